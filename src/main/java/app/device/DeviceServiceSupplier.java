@@ -1,0 +1,7 @@
+package app.device;
+
+public interface DeviceServiceSupplier {
+
+    DeviceService getDeviceService();
+
+}

@@ -1,0 +1,9 @@
+package app.spi;
+
+public interface ServiceFactory<I> {
+
+    Class<I> getType();
+
+    I create();
+
+}

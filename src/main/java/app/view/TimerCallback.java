@@ -1,0 +1,11 @@
+package app.view;
+
+public interface TimerCallback {
+	public void start2();
+
+	public void stop();
+
+	public void startAt(int state);
+
+	public void stopAt(int state);
+}

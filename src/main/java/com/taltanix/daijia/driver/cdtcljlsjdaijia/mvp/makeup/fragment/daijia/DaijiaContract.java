@@ -1,0 +1,65 @@
+package com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.makeup.fragment.daijia;
+
+import android.widget.TextView;
+
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DJOrder;
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.EsMoneyResult;
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.PassengerBean;
+
+import app.base.SubscriptionManager;
+
+import hf.d_2;
+
+/**
+ * 代驾合约
+ */
+
+public interface DaijiaContract {
+
+  /**
+   * Each call returns a request that is unwrapped by HttpResultFunc and scheduled per the chain in
+   * DaijiaModelImpl.
+   */
+  interface DaijiaModel{
+
+    d_2<Long> createOrder(String address, Double lng, Double lat, String contact, String phone, Long orderTime, String targetAddress,
+                                 Double targetLng, Double targetLat, Boolean allowDjx, Boolean allowYwx, Double esMoney, Long areaId);
+    d_2<DJOrder> fetchOrder(Long driveId);
+    d_2<EsMoneyResult> fetchEsMoney(double kilometre, int oid, Long areaId, String phone);
+    d_2<PassengerBean> fetchPassenger(String phone);
+  }
+
+  interface DaijiaPresenter{
+
+    void createOrder(String address, Double lng, Double lat, String contact, String phone, Long orderTime, String targetAddress,
+                     Double targetLng, Double targetLat, Boolean allowDjx, Boolean allowYwx, Double esMoney, Long areaId);
+
+    /**
+     * The parameter here is named driverId while the model uses driveId; both carry the order id.
+     */
+    void queryOrder(Long driverId);
+    void queryPassenger(String phone);
+    /**
+     * tripStatus receives the mileage type from showMileage.
+     */
+    void estimateFee(double mileage, int tripStatus, Long areaId, String phone);
+    void pickTime(TextView timeBtn);
+    void updateLocation(double lat, double lng, double tLat, double tLng);
+  }
+
+  interface DaijiaView{
+
+    SubscriptionManager getPresenter();
+    void showEsMoney(EsMoneyResult esMoneyResult);
+    void showPassenger(PassengerBean passenger);
+    void showLoading();
+    void hideLoading();
+    void showMileage(Double kilometre, int oid);
+    void setOrderTime(Long orderTime);
+    /**
+     * True only while the fee spinner animation is running.
+     */
+    boolean isLoading();
+    void onOrderCreated(Long driveId);
+  }
+}
