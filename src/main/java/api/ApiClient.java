@@ -1,12 +1,13 @@
 package api;
 
+import com.taltanix.daijia.driver.app.AppConfig;
 import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.DecodeConverterFactory;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.EncodeInterceptor;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.Ssl;
 
-import gr.c_2;
-import gr.y_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -41,27 +42,27 @@ public class ApiClient {
 
     private ApiClient() {
         File cacheDir = new File(DriverApp.getInstance().getCacheDir(), "cache");
-        c_2 cache = new c_2(cacheDir, 1024 * 1024 * 2);
+        Cache cache = new Cache(cacheDir, 1024 * 1024 * 2);
 
-        y_2.a_2 builder = new y_2.a_2()
-                .b(7676, TimeUnit.MILLISECONDS)
-                .a(new EncodeInterceptor())
-                .a(7676, TimeUnit.MILLISECONDS)
-                .c(false)
-                .a(cache);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(7676, TimeUnit.MILLISECONDS)
+                .addInterceptor(new EncodeInterceptor())
+                .connectTimeout(7676, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(false)
+                .cache(cache);
 
-        y_2 httpClientTestMain = builder.c();
-        y_2 httpClientTestZhuanche = httpClientTestMain;
-        y_2 httpClientZhuanchePassenger = httpClientTestMain;
+        OkHttpClient httpClientTestMain = builder.build();
+        OkHttpClient httpClientTestZhuanche = httpClientTestMain;
+        OkHttpClient httpClientZhuanchePassenger = httpClientTestMain;
 
         if ("http://client.alpha.example/".contains("alpha.example")) {
             Ssl ssl = new Ssl(DriverApp.getInstance(), "abc7");
             httpClientTestMain = builder
-                    .a(ssl.getSslSocketFactory(), ssl.getTrustManager()).c();
+                    .sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
         } else if ("http://web.beta.example/".contains("beta.example")) {
             Ssl ssl = new Ssl(DriverApp.getInstance(), "xkme");
             httpClientTestZhuanche = httpClientZhuanchePassenger = builder
-                    .a(ssl.getSslSocketFactory(), ssl.getTrustManager()).c();
+                    .sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
         }
 
         driverApi = createService(httpClientTestMain, "http://client.alpha.example/", DriverApi.class);
@@ -71,7 +72,7 @@ public class ApiClient {
         passengerApi = createService(httpClientZhuanchePassenger, "http://service.beta.example/mc/", PassengerApi.class);
     }
 
-    private <T> T createService(y_2 client, String url, Class<T> clazz) {
+    private <T> T createService(OkHttpClient client, String url, Class<T> clazz) {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .client(client);
         if (url.contains("http://client.alpha.example/") ||
@@ -83,7 +84,7 @@ public class ApiClient {
             builder.addConverterFactory(GsonConverterFactory.create());
         }
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(url);
+                .baseUrl(AppConfig.url(url));
         return builder.build().create(clazz);
     }
 }

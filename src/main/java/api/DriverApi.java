@@ -14,8 +14,8 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.VoicePageResult;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZXOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZhuanxianPrice;
 
-import gr.x_2;
-import hf.d_2;
+import okhttp3.MultipartBody;
+import rx.Observable;
 
 import java.util.List;
 
@@ -37,45 +37,45 @@ public interface DriverApi {
      * 语音播报
      */
     @GET("driver/api/rest/v4/queryVoices")
-    d_2<EmResult<VoicePageResult>> queryVoices(@Query("page") int page, @Query("rows") int rows, @Query("companyId") Long companyId);
+    Observable<EmResult<VoicePageResult>> queryVoices(@Query("page") int page, @Query("rows") int rows, @Query("companyId") Long companyId);
 
 
     /**
      * 查询司机是否有抢单
      */
     @GET("driver/api/rest/v4/queryByDriverId")
-    d_2<EmResult<List<VoiceOrder>>> queryVoiceOrders(@Query("driverId") long driverId);
+    Observable<EmResult<List<VoiceOrder>>> queryVoiceOrders(@Query("driverId") long driverId);
 
 
     @Multipart
     @POST("driver/api/rest/v4/employApply")
-    d_2<EmResult<Object>> employApply(@Part x_2.b_2 name,
-                                      @Part x_2.b_2 sex,
-                                      @Part x_2.b_2 idCard,
-                                      @Part x_2.b_2 phone,
-                                      @Part x_2.b_2 identification,
-                                      @Part x_2.b_2 licenseNo,
-                                      @Part x_2.b_2 firstGetTime,
-                                      @Part x_2.b_2 validEndTime,
-                                      @Part x_2.b_2 carCard,
-                                      @Part x_2.b_2 carPlate,
-                                      @Part x_2.b_2 carColor,
-                                      @Part x_2.b_2 carTypeId);
+    Observable<EmResult<Object>> employApply(@Part MultipartBody.Part name,
+                                      @Part MultipartBody.Part sex,
+                                      @Part MultipartBody.Part idCard,
+                                      @Part MultipartBody.Part phone,
+                                      @Part MultipartBody.Part identification,
+                                      @Part MultipartBody.Part licenseNo,
+                                      @Part MultipartBody.Part firstGetTime,
+                                      @Part MultipartBody.Part validEndTime,
+                                      @Part MultipartBody.Part carCard,
+                                      @Part MultipartBody.Part carPlate,
+                                      @Part MultipartBody.Part carColor,
+                                      @Part MultipartBody.Part carTypeId);
 
 
     @GET("api/freight/v4/getPrice")
-    d_2<EmResult<EsMoneyResult>> getPrice(@Query("time") Integer time,
+    Observable<EmResult<EsMoneyResult>> getPrice(@Query("time") Integer time,
                                           @Query("mileage") Double mileage,
                                           @Query("driverId") Long driverid,
                                           @Query("appKey") String appKey);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/getOrderInfo")
-    d_2<EmResult<DJOrder>> getOrderInfo(@Field("orderId") Long orderId);
+    Observable<EmResult<DJOrder>> getOrderInfo(@Field("orderId") Long orderId);
 
 
     @GET("common/api/rest/v4up/getZhuanPrice")
-    d_2<EmResult<EsMoneyResult>> getZhuanPrice(@Query("areaId") Long areaId,
+    Observable<EmResult<EsMoneyResult>> getZhuanPrice(@Query("areaId") Long areaId,
                                                @Query("time") Integer time,
                                                @Query("mileage") Double mileage,
                                                @Query("passengerPhone") String passengerPhone,
@@ -84,18 +84,18 @@ public interface DriverApi {
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/acceptTask")
-    d_2<EmResult<Object>> acceptTask(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> acceptTask(@Field("orderId") Long orderId,
                                      @Field("employToken") String employToken);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/refuseTask")
-    d_2<EmResult<Object>> refuseTask(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> refuseTask(@Field("orderId") Long orderId,
                                      @Field("employToken") String employToken,
                                      @Field("cause") String cause);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/changeToPlace")
-    d_2<EmResult<Object>> changeToPlace(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> changeToPlace(@Field("orderId") Long orderId,
                                         @Field("employToken") String employToken,
                                         @Field("toPlace") String toPlace,
                                         @Field("latitude") Double latitude,
@@ -106,21 +106,21 @@ public interface DriverApi {
      * 获取设置
      */
     @GET("driver/api/rest/v4/getSettings")
-    d_2<EmResult<SettingInfo>> getSettings(@Query("employToken") String employToken);
+    Observable<EmResult<SettingInfo>> getSettings(@Query("employToken") String employToken);
 
     @GET("member/api/rest/v3/getCompany")
-    d_2<EmResult<Long>> getCompany(@Query("acKey") String acKey,
+    Observable<EmResult<Long>> getCompany(@Query("acKey") String acKey,
                                    @Query("latitude") double latitude,
                                    @Query("longitude") double longitude);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/queryNearDrivers")
-    d_2<EmResult<List<NearDriver>>> queryNearDrivers(@Field("employToken") String employToken,
+    Observable<EmResult<List<NearDriver>>> queryNearDrivers(@Field("employToken") String employToken,
                                                      @Field("longitude") Double longitude,
                                                      @Field("latitude") Double latitude);
 
     @GET("driver/api/rest/v4/getMyPrice")
-    d_2<EmResult<EsMoneyResult>> getMyPrice(@Query("employToken") String employToken,
+    Observable<EmResult<EsMoneyResult>> getMyPrice(@Query("employToken") String employToken,
                                             @Query("time") Integer time,
                                             @Query("mileage") Double mileage,
                                             @Query("areaId") Long areaId,
@@ -130,24 +130,24 @@ public interface DriverApi {
      * 获取公告列表
      */
     @GET("driver/api/rest/v4/queryNotice")
-    d_2<EmResult<NoticeResult2>> queryNotice(@Query("employToken") String employToken,
+    Observable<EmResult<NoticeResult2>> queryNotice(@Query("employToken") String employToken,
                                              @Query("page") Integer page,
                                              @Query("limit") Integer limit);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/arrivePlace")
-    d_2<EmResult<Object>> arrivePlace(@Field("employToken") String employToken,
+    Observable<EmResult<Object>> arrivePlace(@Field("employToken") String employToken,
                                       @Field("orderId") Long orderId);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/startDrive")
-    d_2<EmResult<Object>> startDrive(@Field("employToken") String employToken,
+    Observable<EmResult<Object>> startDrive(@Field("employToken") String employToken,
                                      @Field("orderId") Long orderId,
                                      @Field("waiteTime") Integer waiteTime);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/loginRecord")
-    d_2<EmResult<Object>> loginRecord(@Field("employToken") String employToken,
+    Observable<EmResult<Object>> loginRecord(@Field("employToken") String employToken,
                                       @Field("mac") String mac,
                                       @Field("lat") Double latitude,
                                       @Field("lng") Double loginLng);
@@ -155,7 +155,7 @@ public interface DriverApi {
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/fillOrderFreight")
-    d_2<EmResult<Long>> fillOrderFreight(@Field("employToken") String employToken,
+    Observable<EmResult<Long>> fillOrderFreight(@Field("employToken") String employToken,
                                          @Field("fromPlace") String fromPlace,
                                          @Field("clientLatitude") Double clientLatitude,
                                          @Field("clientLongitude") Double clientLongitude,
@@ -174,7 +174,7 @@ public interface DriverApi {
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/fillOrderV4")
-    d_2<EmResult<Long>> fillOrderV4(@Field("employToken") String employToken,
+    Observable<EmResult<Long>> fillOrderV4(@Field("employToken") String employToken,
                                     @Field("fromPlace") String fromPlace,
                                     @Field("clientLongitude") Double clientLongitude,
                                     @Field("clientLatitude") Double clientLatitude,
@@ -191,32 +191,32 @@ public interface DriverApi {
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/modifyPass")
-    d_2<EmResult<Object>> modifyPass(@Field("employToken") String token,
+    Observable<EmResult<Object>> modifyPass(@Field("employToken") String token,
                                      @Field("oldPass") String oldPass,
                                      @Field("newPass") String newPass);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/getOrderInfo")
-    d_2<EmResult<DJOrder>> getOrderInfoDetail(@Field("orderId") Long orderId);
+    Observable<EmResult<DJOrder>> getOrderInfoDetail(@Field("orderId") Long orderId);
 
     @GET("driver/api/rest/v4/getZhuanxianOrderInfo")
-    d_2<EmResult<ZXOrder>> getZhuanxianOrderInfo(@Query("orderId") Long orderId,
+    Observable<EmResult<ZXOrder>> getZhuanxianOrderInfo(@Query("orderId") Long orderId,
                                                  @Query("employToken") String employToken);
 
     @GET("driver/api/rest/v4/getEmploy2")
-    d_2<EmResult<DriverInfo>> getDriverInfo(@Query("employToken") String token);
+    Observable<EmResult<DriverInfo>> getDriverInfo(@Query("employToken") String token);
 
     @GET("api/zhuanxian/getPrice")
-    d_2<EmResult<ZhuanxianPrice>> getZhuanxianPrice(@Query("lineId") Long lineId);
+    Observable<EmResult<ZhuanxianPrice>> getZhuanxianPrice(@Query("lineId") Long lineId);
 
     /**
      * 查询首页司机订单
      */
     @FormUrlEncoded
     @POST("driver/api/rest/v4/indexOrders")
-    d_2<EmResult<HomeResult>> getHomeOrders(@Field("employToken") String token);
+    Observable<EmResult<HomeResult>> getHomeOrders(@Field("employToken") String token);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/indexPayments")
-    d_2<EmResult<PaymentResult>> getPaymentIndex(@Field("employToken") String employToken);
+    Observable<EmResult<PaymentResult>> getPaymentIndex(@Field("employToken") String employToken);
 }

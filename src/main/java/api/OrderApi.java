@@ -8,7 +8,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.YuyueOrderItemBean;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZCAndPTType;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZCOrder;
 
-import hf.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ public interface OrderApi {
      * 预约单类型
      */
     @GET("api/orders/v4up/queryCarType")
-    d_2<EmResult<List<CarTypeBean>>> queryCarTypes(@Query("employId") Long employId,
+    Observable<EmResult<List<CarTypeBean>>> queryCarTypes(@Query("employId") Long employId,
                                                    @Query("appKey") String appKey);
 
     @GET("api/orders/v4up/findByOrderIdV4up")
-    d_2<EmResult<ZCOrder>> getZhuancheOrder(@Query("orderId") Long orderId,
+    Observable<EmResult<ZCOrder>> getZhuancheOrder(@Query("orderId") Long orderId,
                                             @Query("appKey") String appKey,
                                             @Query("serverUrl") String serverUrl);
 
@@ -42,7 +42,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/orders/v4up/createmore")
-    d_2<EmResult<Long>> createZhuancheOrders(@Field("passengerId") Long passengerId,
+    Observable<EmResult<Long>> createZhuancheOrders(@Field("passengerId") Long passengerId,
                                              @Field("passengerName") String passengerName,
                                              @Field("passengerPhone") String passengerPhone,
                                              @Field("employPhoto") String employPhoto,
@@ -81,7 +81,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/errand/v4/createmore")
-    d_2<EmResult<Long>> createErrandOrders(@Field("employToken") String employToken,
+    Observable<EmResult<Long>> createErrandOrders(@Field("employToken") String employToken,
                                            @Field("startAddress") String startAddress,
                                            @Field("startLng") Double startLng,
                                            @Field("startLat") Double startLat,
@@ -98,7 +98,7 @@ public interface OrderApi {
      * 获取跑腿类型
      */
     @GET("api/errand/v4/queryType")
-    d_2<EmResult<List<ZCAndPTType>>> queryErrandTypes(@Query("companyId") Long companyId,
+    Observable<EmResult<List<ZCAndPTType>>> queryErrandTypes(@Query("companyId") Long companyId,
                                                       @Query("employToken") String employToken,
                                                       @Query("appKey") String appKey);
 
@@ -106,19 +106,19 @@ public interface OrderApi {
      * 订单详情
      */
     @GET("api/errand/v4/findOne")
-    d_2<EmResult<PTOrder>> getErrandOrderInfo(@Query("orderId") Long orderId,
+    Observable<EmResult<PTOrder>> getErrandOrderInfo(@Query("orderId") Long orderId,
                                               @Query("appKey") String appKey);
 
     /**
      * 订单详情
      */
     @GET("api/errand/v4/findOne")
-    d_2<EmResult<PTOrder>> findErrandOrder(@Query("orderId") Long orderId,
+    Observable<EmResult<PTOrder>> findErrandOrder(@Query("orderId") Long orderId,
                                            @Query("appKey") String appKey);
 
     @FormUrlEncoded
     @POST("api/errand/v4/run")
-    d_2<EmResult<Object>> runErrandOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> runErrandOrder(@Field("orderId") Long orderId,
                                          @Field("employToken") String employToken,
                                          @Field("appKey") String appKey);
 
@@ -126,7 +126,7 @@ public interface OrderApi {
      * 系统获取调价
      */
     @GET("api/errand/v4/getPrice")
-    d_2<EmResult<Double>> getErrandPrice(@Query("time") Integer time,
+    Observable<EmResult<Double>> getErrandPrice(@Query("time") Integer time,
                                          @Query("mileage") Double mileage,
                                          @Query("areaId") Long areaId,
                                          @Query("appKey") String appKey);
@@ -137,11 +137,11 @@ public interface OrderApi {
      */
 
     @GET("api/freight/v4/findOne")
-    d_2<EmResult<HYOrder>> getFreightOrderInfo(@Query("orderId") Long orderId,
+    Observable<EmResult<HYOrder>> getFreightOrderInfo(@Query("orderId") Long orderId,
                                                @Query("appKey") String appKey);
 
     @GET("api/freight/v4/findOne")
-    d_2<EmResult<HYOrder>> findFreightOrder(@Query("orderId") Long orderId,
+    Observable<EmResult<HYOrder>> findFreightOrder(@Query("orderId") Long orderId,
                                             @Query("appKey") String appKey);
 
     /**
@@ -149,7 +149,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/jiedan")
-    d_2<EmResult<Object>> acceptFreightOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> acceptFreightOrder(@Field("orderId") Long orderId,
                                              @Field("employToken") String employToken,
                                              @Field("appKey") String appKey);
 
@@ -158,7 +158,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/refuse")
-    d_2<EmResult<Object>> refuseFreightOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> refuseFreightOrder(@Field("orderId") Long orderId,
                                              @Field("employToken") String employToken,
                                              @Field("cause") String cause,
                                              @Field("appKey") String appKey);
@@ -166,7 +166,7 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("api/freight/v4/reach")
-    d_2<EmResult<Object>> reachWaypoint(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> reachWaypoint(@Field("orderId") Long orderId,
                                         @Field("waypointId") Long waypointId,
                                         @Field("appKey") String appKey);
 
@@ -176,7 +176,7 @@ public interface OrderApi {
      */
     @GET("api/zhuanche/v4/findByParamsInBook")
     @Headers("Connection:close")
-    d_2<EmResult<YuyueOrderItemBean>> findByParamsInBook(@Query("page") int page,
+    Observable<EmResult<YuyueOrderItemBean>> findByParamsInBook(@Query("page") int page,
                                                          @Query("rows") int rows,
                                                          @Query("latitude") double lat,
                                                          @Query("longitude") double lng,
@@ -187,14 +187,14 @@ public interface OrderApi {
      * 订单数量
      */
     @GET("api/zhuanche/v4/countByParamsInBook")
-    d_2<EmResult<Integer>> countByParamsInBook(@Query("latitude") double lat,
+    Observable<EmResult<Integer>> countByParamsInBook(@Query("latitude") double lat,
                                                @Query("longitude") double lng,
                                                @Query("carTypeId") long carTypeId,
                                                @Query("appKey") String appKey);
 
     @FormUrlEncoded
     @POST("api/zhuanche/v4/yuyueDriverDo")
-    d_2<EmResult<Object>> yuyueDriverDo(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> yuyueDriverDo(@Field("orderId") Long orderId,
                                         @Field("employToken") String employToken,
                                         @Field("appKey") String appKey);
 
@@ -203,7 +203,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/jiedan")
-    d_2<EmResult<Object>> acceptZhuancheOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> acceptZhuancheOrder(@Field("orderId") Long orderId,
                                               @Field("employToken") String employToken,
                                               @Field("appKey") String appKey);
 
@@ -213,7 +213,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/refuse")
-    d_2<EmResult<Object>> refuseZhuancheOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> refuseZhuancheOrder(@Field("orderId") Long orderId,
                                               @Field("employToken") String employToken,
                                               @Field("cause") String cause,
                                               @Field("appKey") String appKey);
@@ -223,14 +223,14 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/run")
-    d_2<EmResult<Object>> runZhuancheOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> runZhuancheOrder(@Field("orderId") Long orderId,
                                            @Field("employToken") String employToken,
                                            @Field("appKey") String appKey);
 
 
     @FormUrlEncoded
     @POST("api/zhuanche/v4/wait")
-    d_2<EmResult<Object>> waitZhuancheOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> waitZhuancheOrder(@Field("orderId") Long orderId,
                                             @Field("employToken") String employToken,
                                             @Field("appKey") String appKey);
 
@@ -240,7 +240,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/run")
-    d_2<EmResult<Object>> runFreightOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> runFreightOrder(@Field("orderId") Long orderId,
                                           @Field("appKey") String appKey);
 
 
@@ -249,7 +249,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/wait")
-    d_2<EmResult<Object>> waitFreightOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> waitFreightOrder(@Field("orderId") Long orderId,
                                            @Field("appKey") String appKey);
 
 
@@ -258,7 +258,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/updateToPlace")
-    d_2<EmResult<Object>> updateZhuancheToPlace(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> updateZhuancheToPlace(@Field("orderId") Long orderId,
                                                 @Field("toPlace") String toPlace,
                                                 @Field("longitude") Double longitude,
                                                 @Field("latitude") Double latitude,
@@ -270,7 +270,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/errand/v4/updateToPlace")
-    d_2<EmResult<Object>> updateErrandToPlace(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> updateErrandToPlace(@Field("orderId") Long orderId,
                                               @Field("toPlace") String toPlace,
                                               @Field("longitude") Double longitude,
                                               @Field("latitude") Double latitude,
@@ -279,7 +279,7 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("api/errand/v4/jiedan")
-    d_2<EmResult<Object>> acceptErrandOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> acceptErrandOrder(@Field("orderId") Long orderId,
                                             @Field("employToken") String employToken,
                                             @Field("orderPool") Boolean orderPool,
                                             @Field("appKey") String appKey);
@@ -287,7 +287,7 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("api/errand/v4/refuse")
-    d_2<EmResult<Object>> refuseErrandOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> refuseErrandOrder(@Field("orderId") Long orderId,
                                             @Field("employToken") String employToken,
                                             @Field("cause") String cause,
                                             @Field("appKey") String appKey);

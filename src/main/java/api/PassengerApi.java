@@ -3,7 +3,7 @@ package api;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.EmResult;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.PassengerBean;
 
-import hf.d_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +18,7 @@ public interface PassengerApi {
 
     @FormUrlEncoded
     @POST("api/passengers/v4/create")
-    d_2<EmResult<PassengerBean>> createPassenger(@Field("phone") String phone,
+    Observable<EmResult<PassengerBean>> createPassenger(@Field("phone") String phone,
                                                  @Field("companyId") Long companyId,
                                                  @Field("companyName") String companyName,
                                                  @Field("appKey") String appKey,
@@ -26,6 +26,6 @@ public interface PassengerApi {
                                                  @Field("channel_name") String channelName);
 
     @GET("api/passengers/v4/findone")
-    d_2<EmResult<PassengerBean>> getPassengerByPhone(@Query("phone") String phone,
+    Observable<EmResult<PassengerBean>> getPassengerByPhone(@Query("phone") String phone,
                                                      @Query("appKey") String appKey);
 }

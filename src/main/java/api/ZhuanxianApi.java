@@ -3,7 +3,7 @@ package api;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.EmResult;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZhuanxianRoute;
 
-import hf.d_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ public interface ZhuanxianApi {
 
     @FormUrlEncoded
     @POST("api/order/addmore")
-    d_2<EmResult<Long>> addMoreOrder(@Field("orderType") Integer orderType,
+    Observable<EmResult<Long>> addMoreOrder(@Field("orderType") Integer orderType,
                                      @Field("passengerId") Long passengerId,
                                      @Field("passengerName") String passengerName,
                                      @Field("passengerPhone") String passengerPhone,
@@ -51,7 +51,7 @@ public interface ZhuanxianApi {
 
     @FormUrlEncoded
     @POST("api/order/refuse")
-    d_2<EmResult<Object>> refuseOrder(@Field("orderId") Long longOrderId,
+    Observable<EmResult<Object>> refuseOrder(@Field("orderId") Long longOrderId,
                                       @Field("employId") Long employId,
                                       @Field("cause") String cause,
                                       @Field("operator") String operator,
@@ -59,12 +59,12 @@ public interface ZhuanxianApi {
 
     @FormUrlEncoded
     @POST("api/order/jiedan")
-    d_2<EmResult<Object>> acceptOrder(@Field("orderId") Long longOrderId,
+    Observable<EmResult<Object>> acceptOrder(@Field("orderId") Long longOrderId,
                                       @Field("appKey") String appKey);
 
     @FormUrlEncoded
     @POST("api/order/updateToPlace")
-    d_2<EmResult<Object>> updateOrderToPlace(@Field("orderId") Long longOrderId,
+    Observable<EmResult<Object>> updateOrderToPlace(@Field("orderId") Long longOrderId,
                                              @Field("toPlace") String toPlace,
                                              @Field("longitude") Double longitude,
                                              @Field("latitude") Double latitude,
@@ -72,17 +72,17 @@ public interface ZhuanxianApi {
 
     @FormUrlEncoded
     @POST("api/order/wait")
-    d_2<EmResult<Object>> waitOrder(@Field("orderId") Long longOrderId,
+    Observable<EmResult<Object>> waitOrder(@Field("orderId") Long longOrderId,
                                     @Field("operator") String employPhone,
                                     @Field("appKey") String appKey);
 
     @GET("api/order/findLineByEmploy")
-    d_2<EmResult<ZhuanxianRoute>> findLineByEmploy(@Query("employId") Long employId,
+    Observable<EmResult<ZhuanxianRoute>> findLineByEmploy(@Query("employId") Long employId,
                                                    @Query("appKey") String appKey);
 
     @FormUrlEncoded
     @POST("api/order/run")
-    d_2<EmResult<Object>> runOrder(@Field("orderId") Long longOrderId,
+    Observable<EmResult<Object>> runOrder(@Field("orderId") Long longOrderId,
                                    @Field("operator") String operator,
                                    @Field("appKey") String appKey);
 }

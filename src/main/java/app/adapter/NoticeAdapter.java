@@ -84,7 +84,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
             viewHolder.rootLayout.setClickable(false);
         }
         viewHolder.messageText.setText(gongGao.title);
-        viewHolder.timeText.setText(DateUtil.formatDate(context, gongGao.created));
+        viewHolder.timeText.setText(DateUtil.formatTime(gongGao.created, context));
     }
 
     @Override

@@ -108,9 +108,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
             //按子状态刷新订单数据
             if (dynamicOrder.subStatus == 2 || dynamicOrder.subStatus == 5) {
-                dynamicOrder = DynamicOrderHelper.updateDriving(dynamicOrder, false);
+                dynamicOrder = DynamicOrderHelper.updateTravel(dynamicOrder, false);
             } else if (dynamicOrder.subStatus == 3) {
-                dynamicOrder = DynamicOrderHelper.updateWaiting(dynamicOrder, false);
+                dynamicOrder = DynamicOrderHelper.updateWait(dynamicOrder, false);
             }
 
             if (baseOrder.orderType.equals("zhuanche")) {

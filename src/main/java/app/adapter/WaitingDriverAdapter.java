@@ -28,6 +28,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.taltanix.daijia.driver.app.AppConfig;
 import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.app.R;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.presenter.WorkCarPresenter;
@@ -39,7 +40,7 @@ import util.DateUtil;
 import app.util3.NumberUtils;
 import app.util3.StringUtils;
 
-import cache.BitmapLruCache;
+import app.cache.BitmapLruCache;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -140,7 +141,7 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
         if (StringUtils.isEmpty(info.driverPhoto)) {
             viewHolder.photo.setImageResource(R.mipmap.photo_of_customer);
         } else {
-            String photoUrl = "http://photos.example/upload/driver/" + info.driverPhoto;
+            String photoUrl = AppConfig.url("http://photos.example/upload/driver/") + info.driverPhoto;
             // The listener holds this viewHolder. If the row is recycled before the image arrives,
             // the photo can land on another driver's row.
             imageLoader.get(photoUrl, new ImageLoader.ImageListener() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taltanix.daijia.driver.app.R;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZCAndPTType;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +89,8 @@ public class ZcTypeAdapter extends RecyclerView.Adapter{
         });
         // Cropped image with a solid colour placeholder, shown until the picture loads or if it
         // never does.
-        imageoptions.ImageOptions options = new imageoptions.ImageOptions().crop().placeholder(R.color.color_f6).cacheStrategy(imagecache.CacheStrategy.DEFAULT);
-        ImageLoader.with(context).load(type.typepicture).apply(options).into(holder.iconView);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+        Glide.with(context).load(type.typepicture).apply(options).into(holder.iconView);
 
     }
     @Override

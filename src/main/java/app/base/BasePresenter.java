@@ -2,10 +2,10 @@ package app.base;
 
 public abstract class BasePresenter {
 
-    protected SubscriptionManager api;
+    protected SubscriptionManager subscriptions;
 
     public BasePresenter() {
-        api = new SubscriptionManager();
+        subscriptions = new SubscriptionManager();
     }
 
     public abstract void init();
@@ -13,9 +13,9 @@ public abstract class BasePresenter {
     public abstract void destroy();
 
     public void release() {
-        // Cancels every subscription added through api, so async results stop reaching a presenter
+        // Cancels every subscription added through subscriptions, so async results stop reaching a presenter
         // that is going away.
-        api.clear();
+        subscriptions.clear();
     }
 
 }

@@ -1,21 +1,21 @@
 package app.base;
 
-import hf.k_2;
-import hx.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class SubscriptionManager {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * One container per manager, created eagerly so add and clear never see null.
      */
     public SubscriptionManager() {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
-    public void add(k_2 subscriber) {
-        subscriptions.a(subscriber);
+    public void add(Subscription subscriber) {
+        subscriptions.add(subscriber);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cf.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -40,7 +40,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.service.EMPushService;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.service.TimeKeepingService;
 import com.igexin.sdk.PushManager;
 
-import cv.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.base.SubscriptionManager;
 
@@ -51,7 +51,7 @@ import app.util3.DeviceInfo;
 import app.util3.Log2;
 import app.util3.OrderCleaner;
 import app.util3.StringUtils;
-import app.util3.ToastUtil;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class HomePresenter implements OrderContract.OrderView{
             loadingNearby = true;
             subscriptions.add(
                 model.getNearDrivers(DriverApp.getInstance().getDriverInfo().employToken, lat, lng)
-                    .b(new MySubscriber(context, false, false,
+                    .subscribe(new MySubscriber(context, false, false,
                         new HaveErrSubscriberListener() {
                             @Override
                             public void onNext(Object o) {
@@ -119,10 +119,10 @@ public class HomePresenter implements OrderContract.OrderView{
     @Override
     public void loadImage(ImageView imageView, String imagePath) {
         RequestOptions circleOptions = new RequestOptions()
-            .l().b(new CircleCrop())
-            .e(R.mipmap.driver_pic)
-            .b(DiskCacheStrategy.a);
-        bx.c_2.c(context).a(imagePath).a(circleOptions).a(imageView);
+            .centerCrop().transform(new CircleCrop())
+            .placeholder(R.mipmap.driver_pic)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
+        com.bumptech.glide.Glide.with(context).load(imagePath).apply(circleOptions).into(imageView);
     }
 
     /**
@@ -132,7 +132,7 @@ public class HomePresenter implements OrderContract.OrderView{
     public void showLoading() {
         subscriptions.add(
             model.getDriverInfo(DriverApp.getInstance().getDriverInfo().employToken)
-                .b(new MySubscriber<>(context, false, false, driverInfo -> {
+                .subscribe(new MySubscriber<>(context, false, false, driverInfo -> {
                     // Stamp the refresh time before updateBasic so the stored record carries the
                     // time of this fetch.
                     driverInfo.updateTime = System.currentTimeMillis();
@@ -188,7 +188,7 @@ public class HomePresenter implements OrderContract.OrderView{
     public void hideLoading() {
         subscriptions.add(
             model.getHomeInfo(DriverApp.getInstance().getDriverInfo().employToken)
-                .b(new MySubscriber(context, false, false, new HaveErrSubscriberListener() {
+                .subscribe(new MySubscriber(context, false, false, new HaveErrSubscriberListener() {
 
                     @Override
                     public void onNext(Object o) {
@@ -405,7 +405,7 @@ public class HomePresenter implements OrderContract.OrderView{
         // 显示收入
         subscriptions.add(
             model.getPaymentResult(DriverApp.getInstance().getDriverInfo().employToken)
-                    .b(new MySubscriber<>(context,false, false, paymentResult -> {
+                    .subscribe(new MySubscriber<>(context,false, false, paymentResult -> {
                        view.showPayRecords(paymentResult.todayRecords,paymentResult.todayTotal,paymentResult.yesterdayTotal);
                     })));
     }
@@ -415,7 +415,7 @@ public class HomePresenter implements OrderContract.OrderView{
 
         subscriptions.add(
             model.getVoiceOrderPage(1, 10,DriverApp.getInstance().getDriverInfo().companyId)
-                .b(new MySubscriber<>(context, false, false, voicePageResult -> {
+                .subscribe(new MySubscriber<>(context, false, false, voicePageResult -> {
 
                     view.showStatus(voicePageResult.totalElements);
                 })));
@@ -425,7 +425,7 @@ public class HomePresenter implements OrderContract.OrderView{
     public void showSuccess() {
         subscriptions.add(
                 model.getVoiceOrders(DriverApp.getInstance().getDriverId())
-                        .b(new MySubscriber<>(context, false, false, voices -> {
+                        .subscribe(new MySubscriber<>(context, false, false, voices -> {
                             // Only the first voice order is shown; when the list is empty the
                             // total count is requested instead and the voice view is cleared with
                             // null.
@@ -444,7 +444,7 @@ public class HomePresenter implements OrderContract.OrderView{
     public void onResume() {
         subscriptions.add(
             model.getNotices(DriverApp.getInstance().getDriverInfo().employToken,0,10)
-                .b(new MySubscriber<>(context, false, false,noticeResult2 -> {
+                .subscribe(new MySubscriber<>(context, false, false,noticeResult2 -> {
                    // The notice view is shown only with unread notices; a null result or zero
                    // unread hides the progress instead.
                    if(noticeResult2 != null && noticeResult2.notRead != 0){
@@ -460,7 +460,7 @@ public class HomePresenter implements OrderContract.OrderView{
         // The device id is sent with each location update.
         String deviceUUID = AppUtil.getDeviceUdid(context);
         subscriptions.add(model.updateLocation(DriverApp.getInstance().getDriverInfo().employToken,
-                deviceUUID,lat,lon).b(new MySubscriber<>(context,false,false,aBoolean -> {
+                deviceUUID,lat,lon).subscribe(new MySubscriber<>(context,false,false,aBoolean -> {
 
         })));
 

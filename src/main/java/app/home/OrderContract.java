@@ -16,7 +16,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.VoiceOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.VoicePageResult;
 
 import app.base.SubscriptionManager;
-import hf.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -133,24 +133,24 @@ public interface OrderContract {
      */
     interface OrderModel {
 
-        d_2<List<NearDriver>> getNearDrivers(String city, Double latitude, Double longitude);
+        Observable<List<NearDriver>> getNearDrivers(String city, Double latitude, Double longitude);
 
-        d_2<DriverInfo> getDriverInfo(String pass);
+        Observable<DriverInfo> getDriverInfo(String pass);
 
-        d_2<HomeResult> getHomeInfo(String pass);
+        Observable<HomeResult> getHomeInfo(String pass);
 
-        d_2<PaymentResult> getPaymentResult(String pass);
+        Observable<PaymentResult> getPaymentResult(String pass);
 
         /**
          * Paging is by pageIndex and pageSize; driverId is boxed and may be null.
          */
-        d_2<VoicePageResult> getVoiceOrderPage(int pageIndex, int pageSize, Long driverId);
+        Observable<VoicePageResult> getVoiceOrderPage(int pageIndex, int pageSize, Long driverId);
 
-        d_2<List<VoiceOrder>> getVoiceOrders(Long orderId);
+        Observable<List<VoiceOrder>> getVoiceOrders(Long orderId);
 
-        d_2<NoticeResult2> getNotices(String pass, int pageIndex, int pageSize);
+        Observable<NoticeResult2> getNotices(String pass, int pageIndex, int pageSize);
 
-        d_2<Object> updateLocation(String pass, String info, double adCode, double time);
+        Observable<Object> updateLocation(String pass, String info, double adCode, double time);
     }
 
 }

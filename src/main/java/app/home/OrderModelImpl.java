@@ -12,9 +12,9 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.VoicePageResult;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.HttpResultFunc;
 
 import api.ApiClient;
-import hf.d_2;
-import hh.a_2;
-import hu.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -35,81 +35,81 @@ public class OrderModelImpl implements OrderContract.OrderModel {
     }
 
     @Override
-    public d_2<List<NearDriver>> getNearDrivers(String city, Double lat, Double lng) {
-        // The server call goes to the driver API of the shared ApiClient; d and a set threads for
-        // subscribing and observing, so keep their order.
+    public Observable<List<NearDriver>> getNearDrivers(String city, Double lat, Double lng) {
+        // The server call goes to the driver API of the shared ApiClient; subscribeOn and observeOn set
+        // threads for subscribing and observing, so keep their order.
         return ApiClient.getInstance().driverApi
                 .queryNearDrivers(city, lat, lng)
-                .r(new HttpResultFunc<List<NearDriver>>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .map(new HttpResultFunc<List<NearDriver>>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<DriverInfo> getDriverInfo(String pass) {
+    public Observable<DriverInfo> getDriverInfo(String pass) {
         return ApiClient.getInstance().driverApi
-                .queryDriverInfo(pass)
-                .r(new HttpResultFunc<DriverInfo>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .getDriverInfo(pass)
+                .map(new HttpResultFunc<DriverInfo>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<HomeResult> getHomeInfo(String pass) {
+    public Observable<HomeResult> getHomeInfo(String pass) {
         return ApiClient.getInstance().driverApi
-                .queryHome(pass)
-                .r(new HttpResultFunc<HomeResult>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .getHomeOrders(pass)
+                .map(new HttpResultFunc<HomeResult>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<PaymentResult> getPaymentResult(String pass) {
+    public Observable<PaymentResult> getPaymentResult(String pass) {
         return ApiClient.getInstance().driverApi
-                .queryPayment(pass)
-                .r(new HttpResultFunc<PaymentResult>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .getPaymentIndex(pass)
+                .map(new HttpResultFunc<PaymentResult>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<VoicePageResult> getVoiceOrderPage(int pageIndex, int pageSize, Long driverId) {
+    public Observable<VoicePageResult> getVoiceOrderPage(int pageIndex, int pageSize, Long driverId) {
         return ApiClient.getInstance().driverApi
-                .queryVoicePage(pageIndex, pageSize, driverId)
-                .r(new HttpResultFunc<VoicePageResult>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .queryVoices(pageIndex, pageSize, driverId)
+                .map(new HttpResultFunc<VoicePageResult>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<List<VoiceOrder>> getVoiceOrders(Long orderId) {
+    public Observable<List<VoiceOrder>> getVoiceOrders(Long orderId) {
         // longValue unboxes orderId, so a null id throws NullPointerException here before any
         // request is sent.
         return ApiClient.getInstance().driverApi
                 .queryVoiceOrders(orderId.longValue())
-                .r(new HttpResultFunc<List<VoiceOrder>>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .map(new HttpResultFunc<List<VoiceOrder>>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<NoticeResult2> getNotices(String pass, int pageIndex, int pageSize) {
+    public Observable<NoticeResult2> getNotices(String pass, int pageIndex, int pageSize) {
         // Paging values are boxed only to fit the API signature; their numbers are unchanged.
         return ApiClient.getInstance().driverApi
-                .queryNotices(pass, Integer.valueOf(pageIndex), Integer.valueOf(pageSize))
-                .r(new HttpResultFunc<NoticeResult2>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .queryNotice(pass, Integer.valueOf(pageIndex), Integer.valueOf(pageSize))
+                .map(new HttpResultFunc<NoticeResult2>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<Object> updateLocation(String pass, String info, double adCode, double time) {
+    public Observable<Object> updateLocation(String pass, String info, double adCode, double time) {
         // adCode and time are boxed as Double before upload, so they keep their fractional values.
         return ApiClient.getInstance().driverApi
-                .uploadLocation(pass, info, Double.valueOf(adCode), Double.valueOf(time))
-                .r(new HttpResultFunc<Object>(context))
-                .d(c_2.e())
-                .a(a_2.a());
+                .loginRecord(pass, info, Double.valueOf(adCode), Double.valueOf(time))
+                .map(new HttpResultFunc<Object>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

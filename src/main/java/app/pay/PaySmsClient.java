@@ -11,7 +11,7 @@ import ah.HttpClient;
 import al.HttpMethod;
 import app.pay.callback.CodeListener;
 import app.pay.callback.PayListener;
-import app.pay.model.PayResult;
+import pay.model.BaseResponse;
 import app.pay.util.ImageUtils;
 
 public class PaySmsClient {
@@ -49,7 +49,7 @@ public class PaySmsClient {
     /**
      * 通知支付失败，并把结果（解析失败时为错误结果）发送给处理器
      */
-    static void notifyFailure(PaySmsClient client, PayResult result) {
+    static void notifyFailure(PaySmsClient client, BaseResponse result) {
         if (client.callback.running) {
             if (result != null) {
                 result.getRes_code();
@@ -57,7 +57,7 @@ public class PaySmsClient {
             client.callback.onResult(1, "支付失败!");
         }
         if (result == null) {
-            result = new PayResult();
+            result = new BaseResponse();
             result.setRes_code(-1);
             result.setRes_message("json数据解析出错!");
         }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import util.ErrorReporter;
+import errors.ErrorReporter;
 
 import java.util.LinkedList;
 import java.util.List;

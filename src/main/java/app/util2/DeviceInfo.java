@@ -13,11 +13,11 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.util.StringUtils;
+import app.util3.StringUtils;
 
 import logging.Logger;
 
-import reporting.ErrorReporter;
+import errors.ErrorReporter;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;

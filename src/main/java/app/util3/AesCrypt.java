@@ -50,7 +50,7 @@ public final class AesCrypt {
             SecretKeySpec key = deriveKey(passphrase);
             byte[] cleartext = clear.getBytes(CHARSET_NAME);
             byte[] ciphertext = encryptBytes(key, EMPTY_IV, cleartext);
-            return Base64Codec.encode(ciphertext);
+            return app.util.Base64.encode(ciphertext);
         } catch (UnsupportedEncodingException uee) {
             throw new GeneralSecurityException(uee);
         }
@@ -76,7 +76,7 @@ public final class AesCrypt {
     public static String decrypt(String passphrase, String encrypted) throws GeneralSecurityException {
         try {
             SecretKeySpec key = deriveKey(passphrase);
-            byte[] ciphertext = Base64Codec.decode(encrypted);
+            byte[] ciphertext = app.util.Base64.decode(encrypted);
             byte[] cleartext = decryptBytes(key, EMPTY_IV, ciphertext);
             return new String(cleartext, CHARSET_NAME);
         } catch (UnsupportedEncodingException uee) {

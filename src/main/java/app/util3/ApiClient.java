@@ -2,6 +2,7 @@ package app.util3;
 
 import android.content.Context;
 
+import com.taltanix.daijia.driver.app.AppConfig;
 import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.app.R;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.DecodeConverterFactory;
@@ -10,15 +11,15 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.Ssl;
 
 import java.util.concurrent.TimeUnit;
 
-import converter.DefaultConverterFactory;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 public class ApiClient {
 
     private static String baseUrl = "http://driver-api.example/";
     private static Retrofit retrofit;
-    private static HttpClient httpClient;
+    private static OkHttpClient httpClient;
 
     public static <T> T createService(Class<T> clz) {
         baseUrl = "http://driver-api.example/";
@@ -42,8 +43,8 @@ public class ApiClient {
             }
         }
 
-        HttpClient.OkHttpClientBuilder builder = new HttpClient.OkHttpClientBuilder()
-                .timeout(20L, TimeUnit.SECONDS)
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(20L, TimeUnit.SECONDS).connectTimeout(20L, TimeUnit.SECONDS)
                 .addInterceptor(new EncodeInterceptor());
         if (ssl != null) {
             builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager());
@@ -51,7 +52,7 @@ public class ApiClient {
         httpClient = builder.build();
 
         Retrofit.Builder retrofitB = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(AppConfig.url(baseUrl))
                 .client(httpClient);
         if (baseUrl.contains("http://driver-api.example/")
                 || baseUrl.contains("")
@@ -59,7 +60,7 @@ public class ApiClient {
                 || baseUrl.contains("")) {
             retrofitB.addConverterFactory(DecodeConverterFactory.create());
         } else {
-            retrofitB.addConverterFactory(DefaultConverterFactory.create());
+            retrofitB.addConverterFactory(GsonConverterFactory.create());
         }
         retrofit = retrofitB.build();
     }

@@ -66,6 +66,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import errors.ErrorReporter;
+import util.DateUtil;
+import util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -429,9 +431,9 @@ public class AppUtil {
     @TargetApi(14)
     public static String getDeviceInfo() {
         StringBuilder builder = new StringBuilder();
-        builder.append("\n").append("IMEI ").append(DeviceUtil.getImei()).append("\n");
-        builder.append("NetworkOperator").append(DeviceUtil.getNetworkOperator()).append("\n");
-        builder.append("PhoneNumber ").append(DeviceUtil.getPhoneNumber()).append("\n");
+        builder.append("\n").append("IMEI ").append(DeviceInfo.getImei()).append("\n");
+        builder.append("NetworkOperator").append(DeviceInfo.getNetworkOperatorName()).append("\n");
+        builder.append("PhoneNumber ").append(DeviceInfo.getPhoneNumber()).append("\n");
 
         builder.append("BOARD ").append(Build.BOARD).append("\n");
         builder.append("BOOTLOADER ").append(Build.BOOTLOADER).append("\n");
@@ -1441,14 +1443,14 @@ public class AppUtil {
             // (86400000 per day) to now. Any other label is passed through as an explicit
             // yyyy-MM-dd string.
             if (day.equals("今天")) {
-                day = DateUtil.formatMillis("yyyy-MM-dd", System.currentTimeMillis());
+                day = DateUtil.formatDate("yyyy-MM-dd", System.currentTimeMillis());
             } else if (day.equals("明天")) {
-                day = DateUtil.formatMillis("yyyy-MM-dd", System.currentTimeMillis() + 86400000L);
+                day = DateUtil.formatDate("yyyy-MM-dd", System.currentTimeMillis() + 86400000L);
             } else if (day.equals("后天") || day.equals("後天")) {
-                day = DateUtil.formatMillis("yyyy-MM-dd", System.currentTimeMillis() + 172800000L);
+                day = DateUtil.formatDate("yyyy-MM-dd", System.currentTimeMillis() + 172800000L);
             }
 
-            timeMillis = DateUtil.parseMillis("yyyy-MM-dd HH:mm", day + " "
+            timeMillis = DateUtil.parseDateMillis("yyyy-MM-dd HH:mm", day + " "
                     + hour + ":" + minute);
         }
         return timeMillis;
@@ -1600,7 +1602,7 @@ public class AppUtil {
      * @return 返回long数组，如果传入的字符串为空，则返回null
      */
     public static long[] parseLongArray(String sourceStrings) {
-        if (StringUtil.isEmpty(sourceStrings)) {
+        if (StringUtils.isEmpty(sourceStrings)) {
             return null;
         }
         long[] dest;
@@ -1631,7 +1633,7 @@ public class AppUtil {
         DriverInfo driverInfo = DriverInfo.findByID(DriverApp.getInstance().getDriverId());
         if (driverInfo != null) {
             // 判断司机类型是否为空
-            if (StringUtil.isNotEmpty(driverInfo.driverJobType)) {
+            if (StringUtils.isNotEmpty(driverInfo.driverJobType)) {
                 valid = true;
             } else {
                 ToastUtil.show(context, context.getResources().getString(R.string.no_type));
@@ -1749,19 +1751,19 @@ public class AppUtil {
         boolean flag = true;
 
         // gps是否可用
-        if (!DeviceUtil.isGpsAvailable(context)) {
+        if (!DeviceInfo.hasGpsProvider(context)) {
             ToastUtil.showWithDuration(context,
                     context.getResources().getString(R.string.no_gps), Toast.LENGTH_LONG);
         }
 
         // 无线是否开启
-        if (!DeviceUtil.isWifiEnabled(context)) {
+        if (!DeviceInfo.isWifiEnabled2(context)) {
             ToastUtil.showWithDuration(context,
                     context.getResources().getString(R.string.closed_wifi), Toast.LENGTH_LONG);
         }
 
         // 定位功能是否开启
-        if (!DeviceUtil.isLocationEnabled(context)) {
+        if (!DeviceInfo.isGpsEnabled(context)) {
             flag = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(context.getResources().getString(R.string.hint));
@@ -1773,7 +1775,7 @@ public class AppUtil {
                             // The dialog is dismissed only once location is on. Otherwise the
                             // button opens the system location settings, or shows a toast on ZTE
                             // devices and when that fails.
-                            if (!DeviceUtil.isLocationEnabled(context)) {
+                            if (!DeviceInfo.isGpsEnabled(context)) {
                                 // 转到手机设置界面，用户设置GPS
                                 try {
                                     if ("ZTE".equalsIgnoreCase(Build.MANUFACTURER)) {
@@ -1838,7 +1840,7 @@ public class AppUtil {
         ArrayList<T> result = null;
         // The literal string "null" is treated as empty. Each element is parsed twice, first as a
         // JsonObject and then as cls, so the elements must be JSON objects.
-        if (!StringUtil.isEmpty(json) && !json.equals("null")) {
+        if (!StringUtils.isEmpty(json) && !json.equals("null")) {
             Type objectType = new TypeToken<ArrayList<JsonObject>>() {
             }.getType();
             ArrayList<JsonObject> list = new Gson().fromJson(json, objectType);
@@ -1862,7 +1864,7 @@ public class AppUtil {
             byte[] cert = info.signatures[0].toByteArray();
             md5 = AppUtil.toMd5Hex(cert);
             md5 = CodeUtil.format(md5);
-            if (StringUtil.isNotEmpty(md5)) {
+            if (StringUtils.isNotEmpty(md5)) {
                 md5 = md5.replace(" ", "");
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -1901,7 +1903,7 @@ public class AppUtil {
         int pid = android.os.Process.myPid();
 
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-                com.jaredrummler.android.processes.a_2.b(context);
+                com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(context);
         // An empty process list is assumed to mean the main process, so startup is not blocked.
         if (runningAppProcesses.size() == 0) {
             return true;
@@ -1917,7 +1919,7 @@ public class AppUtil {
 
                 // The main process is the one whose name equals the package name exactly.
                 // Secondary processes have a ":suffix" or a different name.
-                if (StringUtil.isNotEmpty(currentProcessName) && currentProcessName.equals(context.getPackageName())) {
+                if (StringUtils.isNotEmpty(currentProcessName) && currentProcessName.equals(context.getPackageName())) {
                     return true;
                 }
             }
@@ -1948,11 +1950,11 @@ public class AppUtil {
         return isOnTop;
     }
 
-    public static class TimeFormatter {
+    public static class DateFormatter {
         /**
          * 按指定格式格式化毫秒时间
          */
-        public static String format(long millis, String pattern) {
+        public static String format2(long millis, String pattern) {
             return new SimpleDateFormat(pattern, Locale.CHINESE).format(new Date(millis));
         }
     }

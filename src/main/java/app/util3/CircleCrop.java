@@ -7,10 +7,10 @@ import android.graphics.Paint;
 
 import java.security.MessageDigest;
 
-import cg.BitmapPool;
-import cn.ImageTransform;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleCrop extends ImageTransform {
+public class CircleCrop extends BitmapTransformation {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);

@@ -7,6 +7,8 @@ import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DriverInfo;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import util.DateUtil;
+
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static DriverApp app;

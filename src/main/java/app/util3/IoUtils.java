@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
-import ea.ErrorReporter;
+import errors.ErrorReporter;
 
 public class IoUtils {
 

@@ -5,6 +5,8 @@ import android.location.LocationManager;
 
 import com.baidu.location.BDLocation;
 
+import util.DateUtil;
+
 /**
  * 转换定位点
  */
@@ -16,7 +18,7 @@ public class LocationConverter {
         Location result = new Location(providerOf(location));
 
         //时间
-        result.setTime(DateUtil.parseDate("yyyy-MM-dd HH:mm:ss", location.getTime()));
+        result.setTime(DateUtil.parseDateMillis("yyyy-MM-dd HH:mm:ss", location.getTime()));
         //方向
         result.setBearing(location.getDirection());
         //设置速度,如果有的话

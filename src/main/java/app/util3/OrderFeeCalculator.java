@@ -12,6 +12,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZCOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZXOrder;
 
 import exception.FeeException;
+import util.ToastUtil;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;

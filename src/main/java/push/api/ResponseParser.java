@@ -11,21 +11,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import actions.ActionType;
-import errors.ErrorCode;
+import push.config.PushErrorCode;
 import exceptions.PushException;
 
 public final class ResponseParser {
   // Server error codes mapped to local error codes
-  public static Map<String, ErrorCode> errorCodes = new HashMap<>();
+  public static Map<String, PushErrorCode> errorCodes = new HashMap<>();
 
   static {
-    errorCodes.put("OK", ErrorCode.OK);
-    errorCodes.put("MissingParam", ErrorCode.MISSING_PARAM);
-    errorCodes.put("InvalidParam", ErrorCode.INVALID_PARAM);
-    errorCodes.put("SignNotMatch", ErrorCode.SIGN_NOT_MATCH);
-    errorCodes.put("TagError", ErrorCode.TAG_ERROR);
-    errorCodes.put("AliasError", ErrorCode.ALIAS_ERROR);
-    errorCodes.put("InternalError", ErrorCode.INTERNAL_ERROR);
+    errorCodes.put("OK", PushErrorCode.OK);
+    errorCodes.put("MissingParam", PushErrorCode.MISSING_PARAM);
+    errorCodes.put("InvalidParam", PushErrorCode.INVALID_PARAM);
+    errorCodes.put("SignNotMatch", PushErrorCode.SIGN_NOT_MATCH);
+    errorCodes.put("TagError", PushErrorCode.TAG_ERROR);
+    errorCodes.put("AliasError", PushErrorCode.ALIAS_ERROR);
+    errorCodes.put("InternalError", PushErrorCode.INTERNAL_ERROR);
   }
 
   /**
@@ -36,7 +36,7 @@ public final class ResponseParser {
 
     try {
       // Any status other than 200 fails before the body is parsed, so content is not read.
-      if (httpStatus != 200) throw new PushException("got http error return, with http errorCode:" + httpStatus, ErrorCode.CONNECTION_FAIL.getErrorCode(), 1);
+      if (httpStatus != 200) throw new PushException("got http error return, with http errorCode:" + httpStatus, PushErrorCode.CONNECTION_FAIL.getErrorCode(), 1);
 
       String result;
       // App-start replies use a "result"/"errorMsg" shape instead of the "code"/"message" shape
@@ -47,12 +47,12 @@ public final class ResponseParser {
           String subResult = json.getString("result");
           // The OK check here ignores case, while the "code" check below is exact.
           if (subResult.equalsIgnoreCase("OK")) result = "success";
-          else throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), ErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
+          else throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), PushErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
         } else if (json.has("errorMsg")) {
           String errorMsg = json.getString("errorMsg");
-          throw new PushException("onAppStart upload failed. errorMsg:" + errorMsg, ErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
+          throw new PushException("onAppStart upload failed. errorMsg:" + errorMsg, PushErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
         } else {
-          throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), ErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
+          throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), PushErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
         }
       } else {
 
@@ -63,11 +63,11 @@ public final class ResponseParser {
           // Server codes missing from errorCodes become UNKNOWN_ERROR and keep the server message.
           if (errorCodes.containsKey(code)) {
 
-            ErrorCode errorCode = errorCodes.get(code);
+            PushErrorCode errorCode = errorCodes.get(code);
             throw new PushException(errorCode.getErrorMessage() + ":" + message, errorCode.getErrorCode(), 1);
 
           } else
-            throw new PushException(ErrorCode.UNKNOWN_ERROR + "errorMessage:" + (message == null ? "null" : message), ErrorCode.UNKNOWN_ERROR
+            throw new PushException(PushErrorCode.UNKNOWN_ERROR + "errorMessage:" + (message == null ? "null" : message), PushErrorCode.UNKNOWN_ERROR
                 .getErrorCode(), 1);
         }
         // A successful reply without "data" yields an empty string, not null.
@@ -79,7 +79,7 @@ public final class ResponseParser {
     } catch (JSONException e) {
       // Malformed JSON or a missing required field both surface as REPONSE_PARSE_ERROR with the
       // raw content.
-      throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), ErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
+      throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), PushErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
     }
 
   }
@@ -98,10 +98,10 @@ public final class ResponseParser {
       else if (action == ActionType.CONFIG.getCode()) result = json.getString("deviceId");
       else if (action == ActionType.CHECK_PUSH_STATUS.getCode())
         result = json.getBoolean("status") ? "on" : "off";
-      else throw new PushException("结果解析出错: content=" + (data == null ? "null" : data), ErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
+      else throw new PushException("结果解析出错: content=" + (data == null ? "null" : data), PushErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
       return result;
     } catch (JSONException e) {
-      throw new PushException("结果解析出错: content=" + (data == null ? "null" : data), ErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
+      throw new PushException("结果解析出错: content=" + (data == null ? "null" : data), PushErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
     }
 
   }
@@ -120,7 +120,7 @@ public final class ResponseParser {
 
       // The status is fetched a second time for the message; the connection returns the cached
       // code.
-      if (httpStatus != 200) throw new PushException("got http error return, with http errorCode:" + connection.getResponseCode(), ErrorCode.CONNECTION_FAIL.getErrorCode(), 1);
+      if (httpStatus != 200) throw new PushException("got http error return, with http errorCode:" + connection.getResponseCode(), PushErrorCode.CONNECTION_FAIL.getErrorCode(), 1);
       else content = readBody(connection);
 
       JSONObject json = new JSONObject(content);
@@ -129,20 +129,20 @@ public final class ResponseParser {
         String message = json.getString("message");
         if (errorCodes.containsKey(code)) {
 
-          ErrorCode errorCode = errorCodes.get(code);
+          PushErrorCode errorCode = errorCodes.get(code);
           throw new PushException(errorCode.getErrorMessage() + ":" + message, errorCode.getErrorCode(), 1);
 
         } else
-          throw new PushException(ErrorCode.UNKNOWN_ERROR + "errorMessage:" + (message == null ? "null" : message), ErrorCode.UNKNOWN_ERROR.getErrorCode(), 1);
+          throw new PushException(PushErrorCode.UNKNOWN_ERROR + "errorMessage:" + (message == null ? "null" : message), PushErrorCode.UNKNOWN_ERROR.getErrorCode(), 1);
 
       } else {
         if (json.has("data")) return extractData(action, json.getString("data"));
         else return "";
       }
     } catch (IOException e) {
-      throw new PushException("network Io error", ErrorCode.IO_ERROR.getErrorCode(), 1);
+      throw new PushException("network Io error", PushErrorCode.IO_ERROR.getErrorCode(), 1);
     } catch (JSONException e) {
-      throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), ErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
+      throw new PushException("结果解析出错: content=" + (content == null ? "null" : content), PushErrorCode.REPONSE_PARSE_ERROR.getErrorCode(), 1);
     }
   }
 

@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import errors.ErrorReporter;
 
+import com.taltanix.daijia.driver.app.R;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -280,6 +282,15 @@ public class KeyboardManager {
 	}
 
 	/**
+	 * 点击这些输入框时弹出自定义键盘（数字键盘，可切换到字母）
+	 */
+	public void bindEditTexts(EditText[] editTexts) {
+		for (EditText editText : editTexts) {
+			editText.setOnTouchListener(new KeyboardTouchListener(this, MODE_NUM_ABC, -1));
+		}
+	}
+
+	/**
 	 * 点击这些输入框时收起自定义键盘
 	 */
 	public void hideKeyboardOnTouch(EditText... editTexts) {
@@ -520,6 +531,8 @@ public class KeyboardManager {
 			// The letter and symbol pages use a separate view, keyboard_view_abc_sym.
 			initKeyboardView(R.id.keyboard_view_abc_sym);
 			keyboardView.setPreviewEnabled(true);
+			// A new letter keyboard starts in lower case.
+			shifted = false;
 			abcKeyboard = new Keyboard(context, R.xml.symbols_abc);// abc
 			applyKeyboard(abcKeyboard);
 		} else if (currentMode == MODE_SYMBOL_PAGE) {

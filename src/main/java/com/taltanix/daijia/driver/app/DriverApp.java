@@ -49,7 +49,7 @@ import app.util3.AppUtil;
 import app.util3.CrashHandler;
 import util.HuoyunPresenter;
 import app.util3.Log2;
-import errorreport.ErrorReporter;
+import errors.ErrorReporter;
 import cloudchannel.CloudChannel;
 import audio.AudioConfig;
 

@@ -41,6 +41,11 @@ public class SettingInfo {
      */
     public boolean allowWorkCarZhuandan;
     /**
+     * 司机是否为工作车司机, 司机工作类型 (JSON only; copied onto DriverInfo)
+     */
+    public boolean workCar;
+    public String driverJobType;
+    /**
      * 司机中心是否允许取消订单
      */
     public boolean allowDriverCancel;

@@ -1,10 +1,11 @@
 package com.taltanix.daijia.driver.cdtcljlsjdaijia.http;
 
-import gr.ac_2;
-import gr.ae_2;
-import gr.x_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -1031,28 +1032,28 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/daijia/v4/confirmTaskJsonFile")
-    Call<NormalBody> confirmTask(@Part x_2.b_2 orderId,
-                                 @Part x_2.b_2 realCash,
-                                 @Part x_2.b_2 guoluMoney,
-                                 @Part x_2.b_2 yuanchengMoney,
-                                 @Part x_2.b_2 otherMoney,
-                                 @Part x_2.b_2 mileage,
-                                 @Part x_2.b_2 waitedTime,
-                                 @Part x_2.b_2 travelTime,
-                                 @Part x_2.b_2 toPlace,
-                                 @Part x_2.b_2 toPlaceLng,
-                                 @Part x_2.b_2 toPlaceLat,
-                                 @Part x_2.b_2 startPrice,
-                                 @Part x_2.b_2 mileagePrice,
-                                 @Part x_2.b_2 runTimePrice,
-                                 @Part x_2.b_2 waitPrice,
-                                 @Part x_2.b_2 memo,
-                                 @Part x_2.b_2 appKey,
-                                 @Part x_2.b_2 sign,
-                                 @Part x_2.b_2 appId,
-                                 @Part x_2.b_2 jsonLocs,
-                                 @Part x_2.b_2 imgBeforeStart,
-                                 @Part x_2.b_2 imgAfterStart
+    Call<NormalBody> confirmTask(@Part MultipartBody.Part orderId,
+                                 @Part MultipartBody.Part realCash,
+                                 @Part MultipartBody.Part guoluMoney,
+                                 @Part MultipartBody.Part yuanchengMoney,
+                                 @Part MultipartBody.Part otherMoney,
+                                 @Part MultipartBody.Part mileage,
+                                 @Part MultipartBody.Part waitedTime,
+                                 @Part MultipartBody.Part travelTime,
+                                 @Part MultipartBody.Part toPlace,
+                                 @Part MultipartBody.Part toPlaceLng,
+                                 @Part MultipartBody.Part toPlaceLat,
+                                 @Part MultipartBody.Part startPrice,
+                                 @Part MultipartBody.Part mileagePrice,
+                                 @Part MultipartBody.Part runTimePrice,
+                                 @Part MultipartBody.Part waitPrice,
+                                 @Part MultipartBody.Part memo,
+                                 @Part MultipartBody.Part appKey,
+                                 @Part MultipartBody.Part sign,
+                                 @Part MultipartBody.Part appId,
+                                 @Part MultipartBody.Part jsonLocs,
+                                 @Part MultipartBody.Part imgBeforeStart,
+                                 @Part MultipartBody.Part imgAfterStart
     );
 
     /**
@@ -1061,28 +1062,28 @@ public interface ApiService {
     @Multipart
     @POST("api/freight/v4/confirmTaskJsonFile")
     Call<NormalBody> hyConfirmTask(
-            @Part x_2.b_2 orderId,
-            @Part x_2.b_2 realCash,
-            @Part x_2.b_2 guoluMoney,
-            @Part x_2.b_2 yuanchengMoney,
-            @Part x_2.b_2 otherMoney,
-            @Part x_2.b_2 mileage,
-            @Part x_2.b_2 waitedTime,
-            @Part x_2.b_2 travelTime,
-            @Part x_2.b_2 toPlace,
-            @Part x_2.b_2 toPlaceLng,
-            @Part x_2.b_2 toPlaceLat,
-            @Part x_2.b_2 startPrice,
-            @Part x_2.b_2 mileagePrice,
-            @Part x_2.b_2 runTimePrice,
-            @Part x_2.b_2 waitPrice,
-            @Part x_2.b_2 memo,
-            @Part x_2.b_2 appKey,
-            @Part x_2.b_2 sign,
-            @Part x_2.b_2 appId,
-            @Part x_2.b_2 jsonLocs,
-            @Part x_2.b_2 imgBeforeStart,
-            @Part x_2.b_2 imgAfterStart
+            @Part MultipartBody.Part orderId,
+            @Part MultipartBody.Part realCash,
+            @Part MultipartBody.Part guoluMoney,
+            @Part MultipartBody.Part yuanchengMoney,
+            @Part MultipartBody.Part otherMoney,
+            @Part MultipartBody.Part mileage,
+            @Part MultipartBody.Part waitedTime,
+            @Part MultipartBody.Part travelTime,
+            @Part MultipartBody.Part toPlace,
+            @Part MultipartBody.Part toPlaceLng,
+            @Part MultipartBody.Part toPlaceLat,
+            @Part MultipartBody.Part startPrice,
+            @Part MultipartBody.Part mileagePrice,
+            @Part MultipartBody.Part runTimePrice,
+            @Part MultipartBody.Part waitPrice,
+            @Part MultipartBody.Part memo,
+            @Part MultipartBody.Part appKey,
+            @Part MultipartBody.Part sign,
+            @Part MultipartBody.Part appId,
+            @Part MultipartBody.Part jsonLocs,
+            @Part MultipartBody.Part imgBeforeStart,
+            @Part MultipartBody.Part imgAfterStart
     );
 
     /**
@@ -1091,30 +1092,30 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/errand/v4/confirmTaskJsonFile")
-    Call<NormalBody> ptConfirmTask(@Part x_2.b_2 orderId,
-                                   @Part x_2.b_2 realCash,
-                                   @Part x_2.b_2 guoluMoney,
-                                   @Part x_2.b_2 yuanchengMoney,
-                                   @Part x_2.b_2 otherMoney,
-                                   @Part x_2.b_2 mileage,
-                                   @Part x_2.b_2 waitedTime,
-                                   @Part x_2.b_2 travelTime,
-                                   @Part x_2.b_2 toPlace,
-                                   @Part x_2.b_2 toPlaceLng,
-                                   @Part x_2.b_2 toPlaceLat,
-                                   @Part x_2.b_2 startPrice,
-                                   @Part x_2.b_2 mileagePrice,
-                                   @Part x_2.b_2 runTimePrice,
-                                   @Part x_2.b_2 waitPrice,
-                                   @Part x_2.b_2 memo,
-                                   @Part x_2.b_2 appKey,
-                                   @Part x_2.b_2 sign,
-                                   @Part x_2.b_2 appId,
-                                   @Part x_2.b_2 jsonLocs,
-                                   @Part x_2.b_2 imgBeforeStart,
-                                   @Part x_2.b_2 imgAfterStart,
-                                   @Part x_2.b_2 imgBeforeEnd,
-                                   @Part x_2.b_2 imgAfterEnd
+    Call<NormalBody> ptConfirmTask(@Part MultipartBody.Part orderId,
+                                   @Part MultipartBody.Part realCash,
+                                   @Part MultipartBody.Part guoluMoney,
+                                   @Part MultipartBody.Part yuanchengMoney,
+                                   @Part MultipartBody.Part otherMoney,
+                                   @Part MultipartBody.Part mileage,
+                                   @Part MultipartBody.Part waitedTime,
+                                   @Part MultipartBody.Part travelTime,
+                                   @Part MultipartBody.Part toPlace,
+                                   @Part MultipartBody.Part toPlaceLng,
+                                   @Part MultipartBody.Part toPlaceLat,
+                                   @Part MultipartBody.Part startPrice,
+                                   @Part MultipartBody.Part mileagePrice,
+                                   @Part MultipartBody.Part runTimePrice,
+                                   @Part MultipartBody.Part waitPrice,
+                                   @Part MultipartBody.Part memo,
+                                   @Part MultipartBody.Part appKey,
+                                   @Part MultipartBody.Part sign,
+                                   @Part MultipartBody.Part appId,
+                                   @Part MultipartBody.Part jsonLocs,
+                                   @Part MultipartBody.Part imgBeforeStart,
+                                   @Part MultipartBody.Part imgAfterStart,
+                                   @Part MultipartBody.Part imgBeforeEnd,
+                                   @Part MultipartBody.Part imgAfterEnd
     );
 
 
@@ -1216,28 +1217,28 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/zhuanche/v4/confirmTaskJsonFile")
-    Call<NormalBody> zcConfirmTask(@Part x_2.b_2 orderId,
-                                   @Part x_2.b_2 realCash,
-                                   @Part x_2.b_2 guoluMoney,
-                                   @Part x_2.b_2 yuanchengMoney,
-                                   @Part x_2.b_2 otherMoney,
-                                   @Part x_2.b_2 mileage,
-                                   @Part x_2.b_2 waitedTime,
-                                   @Part x_2.b_2 travelTime,
-                                   @Part x_2.b_2 toPlace,
-                                   @Part x_2.b_2 toPlaceLng,
-                                   @Part x_2.b_2 toPlaceLat,
-                                   @Part x_2.b_2 startPrice,
-                                   @Part x_2.b_2 mileagePrice,
-                                   @Part x_2.b_2 runTimePrice,
-                                   @Part x_2.b_2 waitPrice,
-                                   @Part x_2.b_2 memo,
-                                   @Part x_2.b_2 appKey,
-                                   @Part x_2.b_2 sign,
-                                   @Part x_2.b_2 appId,
-                                   @Part x_2.b_2 jsonLocs,
-                                   @Part x_2.b_2 imgBeforeStart,
-                                   @Part x_2.b_2 imgAfterStart
+    Call<NormalBody> zcConfirmTask(@Part MultipartBody.Part orderId,
+                                   @Part MultipartBody.Part realCash,
+                                   @Part MultipartBody.Part guoluMoney,
+                                   @Part MultipartBody.Part yuanchengMoney,
+                                   @Part MultipartBody.Part otherMoney,
+                                   @Part MultipartBody.Part mileage,
+                                   @Part MultipartBody.Part waitedTime,
+                                   @Part MultipartBody.Part travelTime,
+                                   @Part MultipartBody.Part toPlace,
+                                   @Part MultipartBody.Part toPlaceLng,
+                                   @Part MultipartBody.Part toPlaceLat,
+                                   @Part MultipartBody.Part startPrice,
+                                   @Part MultipartBody.Part mileagePrice,
+                                   @Part MultipartBody.Part runTimePrice,
+                                   @Part MultipartBody.Part waitPrice,
+                                   @Part MultipartBody.Part memo,
+                                   @Part MultipartBody.Part appKey,
+                                   @Part MultipartBody.Part sign,
+                                   @Part MultipartBody.Part appId,
+                                   @Part MultipartBody.Part jsonLocs,
+                                   @Part MultipartBody.Part imgBeforeStart,
+                                   @Part MultipartBody.Part imgAfterStart
     );
 
 
@@ -1273,25 +1274,25 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/zhuanxian/confirmTaskJsonFile")
-    Call<NormalBody> zxConfirmTask(@Part x_2.b_2 orderId,
-                                   @Part x_2.b_2 realCash,
-                                   @Part x_2.b_2 guoluMoney,
-                                   @Part x_2.b_2 yuanchengMoney,
-                                   @Part x_2.b_2 otherMoney,
-                                   @Part x_2.b_2 mileage,
-                                   @Part x_2.b_2 waitedTime,
-                                   @Part x_2.b_2 travelTime,
-                                   @Part x_2.b_2 toPlace,
-                                   @Part x_2.b_2 toPlaceLng,
-                                   @Part x_2.b_2 toPlaceLat,
-                                   @Part x_2.b_2 startPrice,
-                                   @Part x_2.b_2 mileagePrice,
-                                   @Part x_2.b_2 runTimePrice,
-                                   @Part x_2.b_2 waitPrice,
-                                   @Part x_2.b_2 memo,
-                                   @Part x_2.b_2 jsonLocs,
-                                   @Part x_2.b_2 imgBeforeStart,
-                                   @Part x_2.b_2 imgAfterStart
+    Call<NormalBody> zxConfirmTask(@Part MultipartBody.Part orderId,
+                                   @Part MultipartBody.Part realCash,
+                                   @Part MultipartBody.Part guoluMoney,
+                                   @Part MultipartBody.Part yuanchengMoney,
+                                   @Part MultipartBody.Part otherMoney,
+                                   @Part MultipartBody.Part mileage,
+                                   @Part MultipartBody.Part waitedTime,
+                                   @Part MultipartBody.Part travelTime,
+                                   @Part MultipartBody.Part toPlace,
+                                   @Part MultipartBody.Part toPlaceLng,
+                                   @Part MultipartBody.Part toPlaceLat,
+                                   @Part MultipartBody.Part startPrice,
+                                   @Part MultipartBody.Part mileagePrice,
+                                   @Part MultipartBody.Part runTimePrice,
+                                   @Part MultipartBody.Part waitPrice,
+                                   @Part MultipartBody.Part memo,
+                                   @Part MultipartBody.Part jsonLocs,
+                                   @Part MultipartBody.Part imgBeforeStart,
+                                   @Part MultipartBody.Part imgAfterStart
     );
 
 
@@ -1337,9 +1338,8 @@ public interface ApiService {
 
     // 订单定位
 
-    @Multipart
     @POST("driver/api/rest/v4/updateOrderLocation")
-    Call<NormalBody> updateOrderLocation(ac_2 body);
+    Call<NormalBody> updateOrderLocation(@Body RequestBody body);
 
 
     /**
@@ -1512,16 +1512,16 @@ public interface ApiService {
     @Multipart
     @POST("driver/api/rest/v4/employApply")
     Call<NormalBody> employApply(
-            @Part x_2.b_2 mobile,
-            @Part x_2.b_2 idcard,
-            @Part x_2.b_2 password,
-            @Part x_2.b_2 udId,
-            @Part x_2.b_2 companyId,
-            @Part x_2.b_2 name,
-            @Part x_2.b_2 recommendPhone,
-            @Part x_2.b_2 age,
-            @Part x_2.b_2 sex,
-            @Part x_2.b_2 initialLicenseTime
+            @Part MultipartBody.Part mobile,
+            @Part MultipartBody.Part idcard,
+            @Part MultipartBody.Part password,
+            @Part MultipartBody.Part udId,
+            @Part MultipartBody.Part companyId,
+            @Part MultipartBody.Part name,
+            @Part MultipartBody.Part recommendPhone,
+            @Part MultipartBody.Part age,
+            @Part MultipartBody.Part sex,
+            @Part MultipartBody.Part initialLicenseTime
     );
 
     @FormUrlEncoded
@@ -1615,10 +1615,10 @@ public interface ApiService {
 
     @GET
     @Streaming
-    Call<ae_2> downloadFile(@Url String fileUrl);
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 
     @GET
-    Call<ae_2> getUrl(@Url String fileUrl);
+    Call<ResponseBody> getUrl(@Url String fileUrl);
 
     /**
      * voiceId is a primitive long and is always present in the query string.

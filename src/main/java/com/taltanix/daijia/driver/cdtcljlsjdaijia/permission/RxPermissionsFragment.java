@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 
 import app.util3.Log2;
 
-import hw.c_2;
+import rx.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class RxPermissionsFragment extends Fragment {
 
     private static final int REQUEST_CODE = 42;
 
-    private Map<String, c_2<Permission>> mPermissionSubjects = new HashMap<>();
+    private Map<String, PublishSubject<Permission>> mPermissionSubjects = new HashMap<>();
     private boolean mLogging;
 
     @Override
@@ -57,7 +57,7 @@ public class RxPermissionsFragment extends Fragment {
         int length = permissions.length;
         for (int i = 0; i < length; i++) {
             log("onRequestPermissionsResult  " + permissions[i]);
-            c_2<Permission> subject = mPermissionSubjects.get(permissions[i]);
+            PublishSubject<Permission> subject = mPermissionSubjects.get(permissions[i]);
             if (subject == null) {
                 Log2.debug("RxPermissions",
                         "RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
@@ -89,7 +89,7 @@ public class RxPermissionsFragment extends Fragment {
         mLogging = logging;
     }
 
-    public c_2<Permission> getSubject(@NonNull String permission) {
+    public PublishSubject<Permission> getSubject(@NonNull String permission) {
         return mPermissionSubjects.get(permission);
     }
 
@@ -97,8 +97,8 @@ public class RxPermissionsFragment extends Fragment {
         return mPermissionSubjects.containsKey(permission);
     }
 
-    public c_2<Permission> registerRequest(@NonNull String permission,
-                                           @NonNull c_2<Permission> subject) {
+    public PublishSubject<Permission> registerRequest(@NonNull String permission,
+                                           @NonNull PublishSubject<Permission> subject) {
         // Returns the subject previously registered for this permission, or null if there was
         // none. The new subject replaces it.
         return mPermissionSubjects.put(permission, subject);

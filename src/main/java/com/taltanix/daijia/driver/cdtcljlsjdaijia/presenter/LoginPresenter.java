@@ -31,7 +31,7 @@ import util.ToastUtil;
 import app.util3.AppUtil;
 import app.util3.CipherUtil;
 
-import report.ErrorReporter;
+import errors.ErrorReporter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -289,7 +289,7 @@ public class LoginPresenter {
         Intent intent = new Intent(context, WebBrowserActivity.class);
         intent.putExtra("title", context.getString(R.string.fuwuxieyi));
         StringBuilder url = new StringBuilder();
-        url.append("http://driver-service.example/driver/api/rest/v4/agreement?");
+        url.append(AppConfig.url("http://driver-service.example/driver/api/rest/v4/agreement?"));
         if (StringUtils.isNotEmpty("")) {
             url.append("acKey=&");
         }

@@ -119,7 +119,7 @@ public class WorkCarPresenter {
 
 
     public void showToast(String msg) {
-        AppUtil.showToast(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     /**

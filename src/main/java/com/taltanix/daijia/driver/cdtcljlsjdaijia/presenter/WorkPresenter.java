@@ -36,7 +36,7 @@ import util.ToastUtil;
 
 import app.view.WorkPresenterView;
 
-import reporting.ErrorReporter;
+import errors.ErrorReporter;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;

@@ -47,13 +47,13 @@ import com.igexin.sdk.PushManager;
 import app.util3.ApiClient;
 import app.util3.AppUtil;
 import app.util3.CipherUtil;
-import util.DebugLog;
+import app.util3.DebugLog;
 import app.util3.IoUtils;
 import app.util3.Log2;
 import app.util3.LocationConverter;
 import app.util3.VoiceFileUtils;
 
-import report.ErrorReporter;
+import errors.ErrorReporter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -547,7 +547,7 @@ public class LocService extends Service implements BDLocationListener {
                 editor.apply();
 
                 driverApp.scheduleUpload();
-                driverApp.setLastLocation(bdLocation);
+                driverApp.setLastLocation(LocationConverter.toAndroidLocation(bdLocation));
                 filterLocation(bdLocation);
             } else {
                 Intent intent = new Intent();

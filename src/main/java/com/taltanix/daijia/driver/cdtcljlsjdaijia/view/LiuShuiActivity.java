@@ -30,7 +30,7 @@ import app.adapter.LiushuiAdapter;
 
 import app.util3.ApiClient;
 import app.util3.StringUtils;
-import utils.ToastUtil;
+import util.ToastUtil;
 import app.util3.AppUtil;
 
 import java.util.ArrayList;

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             // When the stored settings ask for double factor, the fragment manager is passed too,
             // so the presenter can show a dialog for the second step.
             if (SettingInfo.findOne().doubleFactor) {
-                presenter.login(et_account.getText().toString(), et_password.getText().toString(), remberPsw.isChecked(), getFragmentManager());
+                presenter.requestVerificationCode(et_account.getText().toString(), et_password.getText().toString(), remberPsw.isChecked(), getFragmentManager());
             } else {
                 presenter.login(et_account.getText().toString(), et_password.getText().toString(), remberPsw.isChecked());
             }
@@ -256,9 +256,9 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     @SuppressLint("ClickableViewAccessibility")
     private void setupKeyboard() {
         keyboard = new KeyboardManager(this, rootView, scrollView);
-        // Only the account field is bound to the custom keyboard. The password field opens it
-        // through a touch listener using the library's own type code.
-        keyboard.bindEditTexts(new EditText[]{et_account});
+        // The account field types with the system keyboard: touching it hides the custom one.
+        // The password field opens the custom keyboard through a touch listener (mode 6, letters).
+        keyboard.hideKeyboardOnTouch(new EditText[]{et_account});
         keyboard.setStateListener(new IgnoreInputListener());
         keyboard.setActionListener(new IgnoreKeyListener());
 

@@ -26,7 +26,7 @@ import app.util3.ApiClient;
 import app.util3.StringUtils;
 import util.ToastUtil;
 import app.util3.AppUtil;
-import util.DebugLog;
+import app.util3.DebugLog;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

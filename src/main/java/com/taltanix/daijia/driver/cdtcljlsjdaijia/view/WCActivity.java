@@ -41,7 +41,7 @@ import util.ToastUtil;
 import app.util3.AppUtil;
 import app.util3.Log2;
 
-import report.ErrorReporter;
+import errors.ErrorReporter;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -244,7 +244,7 @@ public class WCActivity extends BaseActivity implements WcInfoAdapter.OnWcClickL
         params.put("mcode", "YOUR_SHA1_FINGERPRINT" + ";" + mcode);
 
         Request request = new Request.Builder()
-                .url("http://api.map.baidu.com/place/v2/search?" + AppUtil.buildQueryString(params))
+                .url(AppConfig.url("http://api.map.baidu.com/place/v2/search?") + AppUtil.buildQueryString(params))
                 .get().build();
 
         httpClient.newCall(request).enqueue(new Callback() {

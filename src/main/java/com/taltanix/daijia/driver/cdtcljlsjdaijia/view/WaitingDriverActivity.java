@@ -178,6 +178,13 @@ public class WaitingDriverActivity extends BaseActivity implements WorkcarView {
     }
 
     @Override
+    public void showProgress() {
+        dismissProgress();
+        showProgress(true);
+        progressHud = progressDialog;
+    }
+
+    @Override
     public void dismissProgress() {
         if (progressHud != null && progressHud.isShowing()) {
             progressHud.dismiss();

@@ -21,7 +21,7 @@ import app.util3.Log2;
 
 import errors.ErrorReporter;
 
-import network.HttpBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.List;
@@ -79,15 +79,15 @@ public class WeatherActivity extends BaseActivity {
      */
     private void requestWeather(final String city) {
         ApiService service = ApiClient.createService(ApiService.class);
-        Call<HttpBody> call = service.getUrl(WEATHER_URL + city);
-        call.enqueue(new Callback<HttpBody>() {
+        Call<ResponseBody> call = service.getUrl(AppConfig.url(WEATHER_URL + city));
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<HttpBody> call, Response<HttpBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The spinner shown in loadWeather is dismissed on success, on a read failure and
                 // in onFailure.
                 try {
                     Gson gson = new Gson();
-                    HttpBody body = response.body();
+                    ResponseBody body = response.body();
                     String s = body.string();
                     Log2.warn("TAG", s);
                     WeatherData weatherData = gson.fromJson(s, WeatherData.class);
@@ -129,7 +129,7 @@ public class WeatherActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<HttpBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissProgress();
             }
         });

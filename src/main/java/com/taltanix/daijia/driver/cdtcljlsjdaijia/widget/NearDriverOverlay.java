@@ -27,7 +27,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.NearDriver;
 
 import app.util3.AppUtil;
 
-import cache.BitmapLruCache;
+import app.cache.BitmapLruCache;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -110,8 +110,8 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
         // subStatus -2 goes through setOrderFlag(true). Any other value goes through fetchOrder.
         // Both paths end in subStatus 0.
         if(dynamicOrder.subStatus == -2){
-            api.a(model.setOrderFlag(orderId,token,true)
-                    .b(new MySubscriber(context,true,true,new NoErrSubscriberListener<Object>() {
+            subscriptions.add(model.setOrderFlag(orderId,token,true)
+                    .subscribe(new MySubscriber(context,true,true,new NoErrSubscriberListener<Object>() {
                         @Override
                         public void onNext(Object o) {
                             dynamicOrder.subStatus = 0;
@@ -120,7 +120,7 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
                         }
                     })));
         }else{
-            api.a(model.fetchOrder(orderId,token).b(new MySubscriber(context,true,true,new NoErrSubscriberListener<Object>() {
+            subscriptions.add(model.fetchOrder(orderId,token).subscribe(new MySubscriber(context,true,true,new NoErrSubscriberListener<Object>() {
                 @Override
                 public void onNext(Object o) {
                     dynamicOrder.subStatus = 0;
@@ -134,7 +134,7 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
     @Override
     public void showPhone(String phone) {
         // The value named phone is sent as the city argument of fetchOrderWithCity.
-        api.a(model.fetchOrderWithCity(orderId,token,phone).b(new MySubscriber(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(model.fetchOrderWithCity(orderId,token,phone).subscribe(new MySubscriber(context, true, true, new NoErrSubscriberListener<Object>() {
             @Override
             public void onNext(Object o) {
                 ActivityStack.getInstance().finishOrderActivities();
@@ -172,8 +172,8 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
         dynamicOrder = DynamicOrder.findByIDAndType(orderId,"errand");
         // Nothing is sent unless the location settings check passes.
         if(AppUtil.checkLocationSettings(context)){
-            api.a(model.setOrderStatus(orderId,token,dynamicOrder.waitedTime)
-                            .b(new MySubscriber(context, true, true, new HaveErrSubscriberListener<Object>() {
+            subscriptions.add(model.setOrderStatus(orderId,token,dynamicOrder.waitedTime)
+                            .subscribe(new MySubscriber(context, true, true, new HaveErrSubscriberListener<Object>() {
                                 @Override
                                 public void onNext(Object o) {
                                     if(AppUtil.isVoiceEnabled()){
@@ -261,7 +261,7 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
 
     @Override
     public void updateLocation(String address, final double lat, final double lng) {
-        api.a(model.fetchNearbyOrders(orderId,token,address,lat,lng).b(new MySubscriber(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(model.fetchNearbyOrders(orderId,token,address,lat,lng).subscribe(new MySubscriber(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // The local end point is changed only after the server accepts the new
@@ -294,7 +294,7 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
     @Override
     protected void loadOrder(long orderId) {
         ToastUtil.show(context,context.getString(R.string.start_sync_order));
-        api.a(model.getPtOrder(orderId).b(new MySubscriber(context, true, true, new NoErrSubscriberListener() {
+        subscriptions.add(model.getPtOrder(orderId).subscribe(new MySubscriber(context, true, true, new NoErrSubscriberListener() {
             @Override
             public void onNext(Object o) {
                 syncOrder((PTOrder)o);

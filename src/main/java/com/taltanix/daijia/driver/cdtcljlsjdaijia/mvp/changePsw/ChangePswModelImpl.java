@@ -21,7 +21,7 @@ public class ChangePswModelImpl implements ChangePswContract.ChangePswModel{
     public Observable<Object> changePassword(String oldPassword, String password, String confirmPassword) {
         // The request runs on the io scheduler and results are delivered on the main thread.
         // HttpResultFunc unwraps the response.
-        return ApiClient.getInstance().driverApi.changePassword(oldPassword,password,confirmPassword)
+        return ApiClient.getInstance().driverApi.modifyPass(oldPassword,password,confirmPassword)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -2,7 +2,7 @@ package com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.dj;
 
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DJOrder;
 
-import hf.d_2;
+import rx.Observable;
 import app.service.BaseView;
 import app.service.ServiceApi;
 import app.service.ServicePresenter;
@@ -26,8 +26,8 @@ public interface DJContract {
     /**
      * oldState is the order state the caller expects the server to change from.
      */
-    d_2<Object> updateOrderState(long id, String token, int oldState);
-    d_2<DJOrder> fetchOrder(long id);
+    Observable<Object> updateOrderState(long id, String token, int oldState);
+    Observable<DJOrder> fetchOrder(long id);
   }
 
 }

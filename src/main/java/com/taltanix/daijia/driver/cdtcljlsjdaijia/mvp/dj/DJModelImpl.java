@@ -6,7 +6,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DJOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.HttpResultFunc;
 
 import api.ApiClient;
-import hf.d_2;
+import rx.Observable;
 
 /**
  * Each call builds a new request stream from ApiClient's shared driverApi. Errors in the server
@@ -20,64 +20,64 @@ public class DJModelImpl implements DJContract.DJModel {
   }
 
   /**
-   * The chain applies r(new HttpResultFunc(context)), then d(hu.c_2.e()), then a(hh.a_2.a()). All
-   * the methods below use the same sequence, so a change to it here should be made in each of
-   * them.
+   * The chain applies map(new HttpResultFunc(context)), then subscribeOn(Schedulers.io()), then
+   * observeOn(AndroidSchedulers.mainThread()). All the methods below use the same sequence, so a
+   * change to it here should be made in each of them.
    */
-  @Override public d_2<Object> fetchOrderByToken(long orderId, String token) {
+  @Override public Observable<Object> fetchOrder(long orderId, String token) {
     return ApiClient.getInstance().driverApi
-        .fetchOrderByToken(orderId, token)
-        .r(new HttpResultFunc(context))
-        .d(hu.c_2.e())
-        .a(hh.a_2.a());
+        .acceptTask(orderId, token)
+        .map(new HttpResultFunc(context))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
-  @Override public d_2<Object> fetchOrderWithCity(long orderId, String token, String cityCode) {
+  @Override public Observable<Object> fetchOrderWithCity(long orderId, String token, String cityCode) {
     return ApiClient.getInstance().driverApi
-        .fetchOrderWithCity(orderId, token, cityCode)
-        .r(new HttpResultFunc(context))
-        .d(hu.c_2.e())
-        .a(hh.a_2.a());
+        .refuseTask(orderId, token, cityCode)
+        .map(new HttpResultFunc(context))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   /**
    * The order id and token swap places here: the api takes the token first.
    */
-  @Override public d_2<Object> fetchOrderStatus(long orderId, String token) {
+  @Override public Observable<Object> fetchOrderStatus(long orderId, String token) {
     return ApiClient.getInstance().driverApi
-        .fetchOrderStatus(token, orderId)
-        .r(new HttpResultFunc(context))
-        .d(hu.c_2.e())
-        .a(hh.a_2.a());
+        .arrivePlace(token, orderId)
+        .map(new HttpResultFunc(context))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   @Override
-  public d_2<Object> updateOrderState(long id , String token, int oldState) {
+  public Observable<Object> updateOrderState(long id , String token, int oldState) {
     // The api takes token, then id, then oldState, which is not the order of this method's own
     // parameters.
     return ApiClient.getInstance().driverApi
-        .updateOrderState(token, id, oldState)
-        .r(new HttpResultFunc(context))
-        .d(hu.c_2.e())
-        .a(hh.a_2.a());
+        .startDrive(token, id, oldState)
+        .map(new HttpResultFunc(context))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   @Override
-  public d_2<DJOrder> fetchOrder(long id) {
+  public Observable<DJOrder> fetchOrder(long id) {
     return ApiClient.getInstance().driverApi
-        .fetchOrder(id)
-        .r(new HttpResultFunc(context))
-        .d(hu.c_2.e())
-        .a(hh.a_2.a());
+        .getOrderInfo(id)
+        .map(new HttpResultFunc(context))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
-  @Override public d_2<Object> fetchNearbyOrders(long orderType, String token, String
+  @Override public Observable<Object> fetchNearbyOrders(long orderType, String token, String
           cityCode, double longitude, double latitude) {
     // Coordinates go to the api as longitude then latitude.
     return ApiClient.getInstance().driverApi
-        .fetchNearbyOrders(orderType, token, cityCode, longitude, latitude)
-        .r(new HttpResultFunc(context))
-        .d(hu.c_2.e())
-        .a(hh.a_2.a());
+        .changeToPlace(orderType, token, cityCode, longitude, latitude)
+        .map(new HttpResultFunc(context))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 }

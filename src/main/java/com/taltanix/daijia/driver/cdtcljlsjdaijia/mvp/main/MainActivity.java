@@ -43,15 +43,15 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         presenter = new MainPresenter(this, this);
-        presenter.loadSettings();
-        presenter.initData();
+        presenter.applyLanguage();
+        presenter.initPush();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        presenter.onResume();
+        presenter.start();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         // Dismissing by any means, including a touch outside, resumes the flow and navigates on.
         builder.setCanceledOnTouchOutside(true);
         builder.setOnDismissListener(dialogInterface -> {
-            presenter.resumeFlow();
+            presenter.setMaxVolume();
             navigateNext();
         });
 

@@ -12,14 +12,14 @@ import rx.Observable;
  */
 public interface MainContract {
     interface Presenter{
-        void onResume();
-        boolean checkLogin();
-        void checkOrder();
-        void loadSettings();
-        void initData();
-        boolean needsUpdate();
-        void startLocationService();
-        void resumeFlow();
+        void start();
+        boolean checkPermissions();
+        void checkSecurity();
+        void applyLanguage();
+        void initPush();
+        boolean isLegalApp();
+        void checkUpdate();
+        void setMaxVolume();
         void refreshState();
     }
 

@@ -24,7 +24,7 @@ public class MainModel implements MainContract.Model{
 
     @Override
     public Observable<SettingInfo> fetchSetting(String key) {
-        return ApiClient.getInstance().driverApi.getSetting(key)
+        return ApiClient.getInstance().driverApi.getSettings(key)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -39,12 +39,12 @@ public class MainPresenter implements MainContract.Presenter {
      * retries happen before the fallback.
      */
     int retryCount = 3;
-    private MainContract.View view;
+    private MainContract.View2 view;
     private MainContract.Model model;
     private Context context;
 
 
-    public MainPresenter(Context context, MainContract.View view) {
+    public MainPresenter(Context context, MainContract.View2 view) {
         this.context = context;
         this.view = view;
         this.model = new MainModel(context);
@@ -91,7 +91,7 @@ public class MainPresenter implements MainContract.Presenter {
                                 , Manifest.permission.READ_PHONE_STATE
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 , Manifest.permission.CALL_PHONE)
-                                .g(granted -> {
+                                .subscribe(granted -> {
                                     if (granted) {
                                         checkSecurity();
                                     } else {
@@ -227,8 +227,8 @@ public class MainPresenter implements MainContract.Presenter {
         if (isLogin) {
             token = DriverApp.getInstance().getDriverInfo().employToken;
         }
-        view.getSubscriptionManager().add(model.fetchSetting(token)
-                .b(new MySubscriber(context, false, false, new HaveErrSubscriberListener() {
+        view.getLoadingDelegate().add(model.fetchSetting(token)
+                .subscribe(new MySubscriber(context, false, false, new HaveErrSubscriberListener() {
                     @Override
                     public void onNext(Object o) {
                         SettingInfo info = (SettingInfo) o;

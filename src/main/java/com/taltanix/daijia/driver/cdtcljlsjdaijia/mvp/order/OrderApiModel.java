@@ -27,7 +27,7 @@ public class OrderApiModel implements HYFlowContract.HYFlowApi {
 
     @Override
     public Observable<Object> confirmOrder(long orderId, String token) {
-        return ApiClient.getInstance().wxApi.confirmOrder(orderId, token, key)
+        return ApiClient.getInstance().wxApi.acceptFreightOrder(orderId, token, key)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -42,7 +42,7 @@ public class OrderApiModel implements HYFlowContract.HYFlowApi {
 
     @Override
     public Observable<Object> fetchOrderWithCity(long orderId, String pphone, String city) {
-        return ApiClient.getInstance().wxApi.stopOrder(orderId, pphone, city, key)
+        return ApiClient.getInstance().wxApi.refuseFreightOrder(orderId, pphone, city, key)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -51,7 +51,7 @@ public class OrderApiModel implements HYFlowContract.HYFlowApi {
     @Override
     public Observable<Object> fetchOrderStatus(long orderId, String pphone) {
         // The pphone argument is not sent; only the order id and key reach the server.
-        return ApiClient.getInstance().wxApi.postOrderStatus(orderId, key)
+        return ApiClient.getInstance().wxApi.waitFreightOrder(orderId, key)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -60,7 +60,7 @@ public class OrderApiModel implements HYFlowContract.HYFlowApi {
     @Override
     public Observable<Object> submitWaitTime(long orderId, String pphone, int waitTime) {
         // Neither pphone nor waitTime is sent; the request carries only the order id and key.
-        return ApiClient.getInstance().wxApi.beginService(orderId, key)
+        return ApiClient.getInstance().wxApi.runFreightOrder(orderId, key)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -68,7 +68,7 @@ public class OrderApiModel implements HYFlowContract.HYFlowApi {
 
     @Override
     public Observable<HYOrder> fetchOrder(long orderId) {
-        return ApiClient.getInstance().wxApi.findOrder(orderId, key)
+        return ApiClient.getInstance().wxApi.findFreightOrder(orderId, key)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -77,7 +77,7 @@ public class OrderApiModel implements HYFlowContract.HYFlowApi {
     @Override
     public Observable<Object> acceptOrder(long driverId, long orderId) {
         return ApiClient.getInstance().wxApi
-                .acceptOrder(driverId, orderId, "YOUR_APP_KEY")
+                .reachWaypoint(driverId, orderId, "YOUR_APP_KEY")
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

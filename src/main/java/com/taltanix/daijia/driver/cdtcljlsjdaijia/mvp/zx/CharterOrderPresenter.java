@@ -65,12 +65,12 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     // waitSeconds is seeded from adjustRemainingWait, so the first refresh can
-                    // come early. With a seed of 45, refreshWait runs after 15 ticks, then every
+                    // come early. With a seed of 45, updateWait runs after 15 ticks, then every
                     // 60.
                     case MSG_WAIT_TICK:
                         waitSeconds++;
                         if (waitSeconds == 60) {
-                            DynamicOrderHelper.refreshWait(dynamicOrder, false);
+                            DynamicOrderHelper.updateWait(dynamicOrder, false);
                             view.showWaitTime();
                             waitSeconds = 0;
                         }
@@ -83,7 +83,7 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
                     case MSG_TRAVEL_TICK:
                         travelSeconds++;
                         if (travelSeconds == 60) {
-                            DynamicOrderHelper.refreshTravel(dynamicOrder, false);
+                            DynamicOrderHelper.updateTravel(dynamicOrder, false);
                             view.showTravelTime();
                             travelSeconds = 0;
                         }
@@ -104,10 +104,10 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void resetSubStatus() {
+    public void showDriverInfo() {
         // The local sub-status is cleared to 0 only after the server call succeeds.
-        subscriptions.a(api.fetchOrder(orderId, token)
-                .b(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(api.fetchOrder(orderId, token)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
 
@@ -120,9 +120,9 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void sendMessage(String msg) {
-        subscriptions.a(api.fetchOrderWithCity(orderId, token, msg)
-                .b(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+    public void showPhone(String msg) {
+        subscriptions.add(api.fetchOrderWithCity(orderId, token, msg)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         ActivityStack.getInstance().finishOrderActivities();
@@ -131,7 +131,7 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void arrive() {
+    public void showOrderList() {
         // Local only: sub-status 1 is stored without contacting the server.
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
         dynamicOrder.subStatus = 1;
@@ -142,12 +142,12 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void checkOrderStatus() {
-        subscriptions.a(api.fetchOrderStatus(orderId, token)
-                .b(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
+    public void showHome() {
+        subscriptions.add(api.fetchOrderStatus(orderId, token)
+                .subscribe(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        completeOrder();
+                        onOrderReceived();
                     }
 
                     @Override
@@ -155,14 +155,14 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
                         // Only error code -10 triggers a resync from the server. Other codes take
                         // no action here.
                         if (e == -10) {
-                            reloadOrder(orderId);
+                            loadOrder(orderId);
                         }
                     }
                 })));
     }
 
     @Override
-    protected void completeOrder() {
+    protected void onOrderReceived() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
         dynamicOrder.subStatus = 7;
         dynamicOrder.updateSubstatus();
@@ -170,25 +170,25 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void startService() {
+    public void startTrip() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
         // If location settings fail the check, nothing is sent and the sub-status is left
         // unchanged.
         if (AppUtil.checkLocationSettings(context)) {
-            subscriptions.a(api.updateStatus(orderId, token, dynamicOrder.waitedTime)
-                    .b(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
+            subscriptions.add(api.updateStatus(orderId, token, dynamicOrder.waitedTime)
+                    .subscribe(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
                         @Override
                         public void onNext(Object o) {
                             if (AppUtil.isVoiceEnabled()) {
                                 DriverApp.getInstance().speak("开始服务");
                             }
-                            startTravel();
+                            onTripUpdated();
                         }
 
                         @Override
                         public void onError(int e) {
                             if (e == -10) {
-                                reloadOrder(orderId);
+                                loadOrder(orderId);
                             }
                         }
                     })));
@@ -197,11 +197,11 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    protected void startTravel() {
+    protected void onTripUpdated() {
 
         // The wait is refreshed with true before the travel start time is stamped. This closes the
         // wait period before travel begins.
-        dynamicOrder = DynamicOrderHelper.refreshWait(dynamicOrder, true);
+        dynamicOrder = DynamicOrderHelper.updateWait(dynamicOrder, true);
 
         long now = System.currentTimeMillis();
         dynamicOrder.travelTimeStamp = now;
@@ -212,25 +212,25 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
 
         // Touches every stored "zhuanxian" order in sub-status 2 or 7, not just this one.
         resumeInterruptedOrders();
-        startTravelMode();
+        showNearby();
     }
 
     @Override
-    public void tryStartWait() {
+    public void finishTrip() {
         // zxOrder.time is compared against epoch milliseconds. Waiting is refused until that
         // moment.
         if (System.currentTimeMillis() < zxOrder.time) {
             ToastUtil.show(context, context.getString(R.string.not_time_cant_wait));
         } else {
-            startWaiting();
+            onPaymentReady();
         }
     }
 
     @Override
-    protected void startWaiting() {
+    protected void onPaymentReady() {
 
         // we're starting the wait again!
-        dynamicOrder = DynamicOrderHelper.refreshTravel(dynamicOrder, true);
+        dynamicOrder = DynamicOrderHelper.updateTravel(dynamicOrder, true);
 
         long now = System.currentTimeMillis();
         dynamicOrder.waitTimeStamp = now;
@@ -239,43 +239,43 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
         dynamicOrder.subStatus = 2;
         dynamicOrder.updateSubstatus();
 
-        startWaitMode();
+        showVoiceOrder();
     }
 
     @Override
-    public void pauseWaiting(boolean adjust) {
+    public void setOnline(boolean adjust) {
         // With adjust false, the travel figures are not refreshed before switching to waiting
         // (sub-status 5).
         if (adjust) {
             // we're starting the wait now!
-            dynamicOrder = DynamicOrderHelper.refreshTravel(dynamicOrder, adjust);
+            dynamicOrder = DynamicOrderHelper.updateTravel(dynamicOrder, adjust);
         }
 
         dynamicOrder.subStatus = 5;
         dynamicOrder.updateSubstatus();
-        startWaitMode();
+        showVoiceOrder();
     }
 
     @Override
-    public void resumeTravel(boolean adjust) {
+    public void setListening(boolean adjust) {
         if (adjust) {
             // we're starting the travel now!
-            dynamicOrder = DynamicOrderHelper.refreshWait(dynamicOrder, adjust);
+            dynamicOrder = DynamicOrderHelper.updateWait(dynamicOrder, adjust);
         }
         dynamicOrder.subStatus = 3;
         dynamicOrder.updateSubstatus();
-        startTravelMode();
+        showNearby();
     }
 
     @Override
-    public void onStop() {
+    public void showPayment() {
 
     }
 
     @Override
     public void updateLocation(final String addr, final double lat, final double lng) {
-        subscriptions.a(api.fetchNearbyOrders(orderId, token, addr, lat, lng)
-                .b(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(api.fetchNearbyOrders(orderId, token, addr, lat, lng)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // The local end address changes only after the server accepts the new
@@ -295,7 +295,7 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void stopTimers() {
+    public void destroy() {
         // A cancelled Timer cannot be rescheduled, so startTicker always creates a new one.
         if (tickTimer != null && tickTask != null) {
             tickTimer.cancel();
@@ -304,11 +304,11 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    protected void reloadOrder(final long orderId) {
+    protected void loadOrder(final long orderId) {
         ToastUtil.show(context, context.getString(R.string.start_sync_order));
 
-        subscriptions.a(api.getOrder(orderId)
-                .b(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(api.getOrder(orderId)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         handleOrder((ZXOrder) o);
@@ -324,9 +324,9 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
                         //同步服务器和本地订单状态
                         if (dynamicOrder != null) {
                             if (order.status == 3) {
-                                completeOrder();
+                                onOrderReceived();
                             } else if (order.status == 4) {
-                                startTravel();
+                                onTripUpdated();
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void scheduleShowWaitView() {
+    public void showNotice() {
         // Cancels any pending show or hide, so only the most recent request fires after 500 ms.
         // The view call runs on the Timer's background thread.
         if (delayTimer != null || delayTask != null) {
@@ -353,7 +353,7 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
     }
 
     @Override
-    public void scheduleHideWaitView() {
+    public void refreshLocation() {
         if (delayTimer != null || delayTask != null) {
             delayTimer.cancel();
             delayTask.cancel();
@@ -370,15 +370,15 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
 
     void startTicker(final int mode) {
         // Stops the previous ticker first, so at most one tick timer drives the counters.
-        stopTimers();
+        destroy();
         // Reloads from storage, so the counters resume from persisted values rather than the
         // in-memory copy.
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
         if (mode == MSG_WAIT_TICK) {
-            dynamicOrder = DynamicOrderHelper.refreshWait(dynamicOrder, false);
+            dynamicOrder = DynamicOrderHelper.updateWait(dynamicOrder, false);
             waitSeconds = dynamicOrder.adjustRemainingWait;
         } else if (mode == MSG_TRAVEL_TICK) {
-            dynamicOrder = DynamicOrderHelper.refreshTravel(dynamicOrder, false);
+            dynamicOrder = DynamicOrderHelper.updateTravel(dynamicOrder, false);
             travelSeconds = dynamicOrder.adjustRemainingTravel;
         }
 
@@ -395,14 +395,14 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
 
 
     @Override
-    public void startTravelMode() {
+    public void showNearby() {
         startTicker(MSG_TRAVEL_TICK);
         view.showTravelTime();
         view.showTravelMode();
     }
 
     @Override
-    public void startWaitMode() {
+    public void showVoiceOrder() {
         startTicker(MSG_WAIT_TICK);
         view.showWaitTime();
         view.showWaitMode();
@@ -431,7 +431,7 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
             if(order.orderType.equals("zhuanxian") &&
                     (    order.subStatus == 2
                       || order.subStatus == 7 )){
-                DynamicOrderHelper.refreshWait(order, true);
+                DynamicOrderHelper.updateWait(order, true);
 
                 long now = System.currentTimeMillis();
 

@@ -2,7 +2,7 @@ package com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.zx;
 
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZXOrder;
 
-import hf.d_2;
+import rx.Observable;
 import app.service.BaseView;
 import app.service.ServiceApi;
 import app.service.ServicePresenter;
@@ -12,12 +12,12 @@ import app.service.ServicePresenter;
  */
 public interface ZXContract {
     interface ZXModel extends ServiceApi {
-        d_2<ZXOrder> getOrder(long orderId);
+        Observable<ZXOrder> getOrder(long orderId);
 
         /**
          * Sends a new status string for the order. The mileage is supplied with it.
          */
-        d_2<Object> updateStatus(long orderId, String status, int mileage);
+        Observable<Object> updateStatus(long orderId, String status, int mileage);
     }
 
     interface ZXView extends BaseView {

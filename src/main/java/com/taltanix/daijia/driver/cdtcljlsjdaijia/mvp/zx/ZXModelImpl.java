@@ -7,9 +7,9 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZXOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.HttpResultFunc;
 
 import api.ApiClient;
-import hf.d_2;
-import hh.a_2;
-import hu.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Network model for ZX orders. Every call maps the response through HttpResultFunc and applies the
@@ -29,56 +29,56 @@ public class ZXModelImpl implements ZXContract.ZXModel {
     }
 
     @Override
-    public d_2<Object> fetchOrder(long orderId, String accessToken) {
+    public Observable<Object> fetchOrder(long orderId, String accessToken) {
         // The accessToken argument is not forwarded here. Only the order id and app key are sent.
-        return ApiClient.getInstance().zhuanxianApi.fetchOrder(orderId, appKey)
-                .r(new HttpResultFunc(context))
-                .d(c_2.e()).a(a_2.a());
+        return ApiClient.getInstance().zhuanxianApi.acceptOrder(orderId, appKey)
+                .map(new HttpResultFunc(context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<Object> fetchOrderWithCity(long orderId, String accessToken, String city) {
+    public Observable<Object> fetchOrderWithCity(long orderId, String accessToken, String city) {
         // Driver id and real name come from the app singleton, so the driver info must already be
         // loaded or this throws.
         long driverId = DriverApp.getInstance().getDriverId();
         String name = DriverApp.getInstance().getDriverInfo().realName;
-        return ApiClient.getInstance().zhuanxianApi.fetchOrderWithCity(orderId, driverId, city, name, appKey)
-                .r(new HttpResultFunc(context))
-                .d(c_2.e()).a(a_2.a());
+        return ApiClient.getInstance().zhuanxianApi.refuseOrder(orderId, driverId, city, name, appKey)
+                .map(new HttpResultFunc(context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<Object> fetchOrderStatus(long orderId, String accessToken) {
+    public Observable<Object> fetchOrderStatus(long orderId, String accessToken) {
         // This is the only zhuanxianApi call here that forwards the access token.
-        return ApiClient.getInstance().zhuanxianApi.fetchOrderStatus(orderId, accessToken, appKey)
-                .r(new HttpResultFunc(context))
-                .d(c_2.e()).a(a_2.a());
+        return ApiClient.getInstance().zhuanxianApi.waitOrder(orderId, accessToken, appKey)
+                .map(new HttpResultFunc(context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<Object> updateStatus(long orderId, String status, int mileage) {
+    public Observable<Object> updateStatus(long orderId, String status, int mileage) {
         // Only the order id, status and app key reach the API. The mileage argument is not passed
         // on.
-        return ApiClient.getInstance().zhuanxianApi.updateStatus(orderId, status, appKey)
-                .r(new HttpResultFunc(context))
-                .d(c_2.e()).a(a_2.a());
+        return ApiClient.getInstance().zhuanxianApi.runOrder(orderId, status, appKey)
+                .map(new HttpResultFunc(context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<ZXOrder> getOrder(long id) {
+    public Observable<ZXOrder> getOrder(long id) {
         // Goes through driverApi and authenticates with the driver's employToken rather than the
         // app key.
-        return ApiClient.getInstance().driverApi.getZXOrder(id, DriverApp.getInstance().getDriverInfo().employToken)
-                .r(new HttpResultFunc(context))
-                .d(c_2.e()).a(a_2.a());
+        return ApiClient.getInstance().driverApi.getZhuanxianOrderInfo(id, DriverApp.getInstance().getDriverInfo().employToken)
+                .map(new HttpResultFunc(context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public d_2<Object> fetchNearbyOrders(long driverId, String accessToken, String city, double lat, double lng) {
+    public Observable<Object> fetchNearbyOrders(long driverId, String accessToken, String city, double lat, double lng) {
         // Longitude is passed before latitude, the reverse of this method's own parameter order.
         // Keep that order if the API signature is touched.
-        return ApiClient.getInstance().zhuanxianApi.fetchNearbyOrders(driverId, city, lng, lat, appKey)
-                .r(new HttpResultFunc(context))
-                .d(c_2.e()).a(a_2.a());
+        return ApiClient.getInstance().zhuanxianApi.updateOrderToPlace(driverId, city, lng, lat, appKey)
+                .map(new HttpResultFunc(context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,7 +8,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.PassengerBean;
 
 import app.base.SubscriptionManager;
 
-import hf.d_2;
+import rx.Observable;
 
 /**
  * 代驾合约
@@ -22,11 +22,11 @@ public interface DaijiaContract {
    */
   interface DaijiaModel{
 
-    d_2<Long> createOrder(String address, Double lng, Double lat, String contact, String phone, Long orderTime, String targetAddress,
+    Observable<Long> createOrder(String address, Double lng, Double lat, String contact, String phone, Long orderTime, String targetAddress,
                                  Double targetLng, Double targetLat, Boolean allowDjx, Boolean allowYwx, Double esMoney, Long areaId);
-    d_2<DJOrder> fetchOrder(Long driveId);
-    d_2<EsMoneyResult> fetchEsMoney(double kilometre, int oid, Long areaId, String phone);
-    d_2<PassengerBean> fetchPassenger(String phone);
+    Observable<DJOrder> fetchOrder(Long driveId);
+    Observable<EsMoneyResult> fetchEsMoney(double kilometre, int oid, Long areaId, String phone);
+    Observable<PassengerBean> fetchPassenger(String phone);
   }
 
   interface DaijiaPresenter{

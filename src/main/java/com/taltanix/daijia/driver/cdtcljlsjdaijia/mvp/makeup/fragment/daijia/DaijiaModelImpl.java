@@ -10,13 +10,13 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.HttpResultFunc;
 
 import api.ApiClient;
 
-import hf.d_2;
+import rx.Observable;
 
-import hu.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * All requests share one chain: HttpResultFunc unwraps the server result with this context, then
- * threads are set by d and a.
+ * threads are set by subscribeOn and observeOn.
  */
 public class DaijiaModelImpl implements DaijiaContract.DaijiaModel {
 
@@ -27,44 +27,44 @@ public class DaijiaModelImpl implements DaijiaContract.DaijiaModel {
   }
 
   @Override
-  public d_2<PassengerBean> fetchPassenger(String phone) {
-    return ApiClient.getInstance().passengerApi.queryPassenger(phone,
+  public Observable<PassengerBean> fetchPassenger(String phone) {
+    return ApiClient.getInstance().passengerApi.getPassengerByPhone(phone,
             "YOUR_APP_KEY")
-            .r(new HttpResultFunc(context))
-            .d(c_2.e())
-            .a(hh.a_2.a());
+            .map(new HttpResultFunc(context))
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   @Override
-  public d_2<EsMoneyResult> fetchEsMoney(double kilometre, int oid, Long areaId, String phone) {
+  public Observable<EsMoneyResult> fetchEsMoney(double kilometre, int oid, Long areaId, String phone) {
     // Needs a logged-in driver, since the employ token is read without a null check.
-    return ApiClient.getInstance().driverApi.estimateMoney(DriverApp.getInstance().getDriverInfo().employToken,
+    return ApiClient.getInstance().driverApi.getMyPrice(DriverApp.getInstance().getDriverInfo().employToken,
             oid, kilometre, areaId, phone)
-            .r(new HttpResultFunc(context))
-            .d(c_2.e())
-            .a(hh.a_2.a());
+            .map(new HttpResultFunc(context))
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   @Override
-  public d_2<Long> createOrder(String address, Double lng, Double lat, String contact, String phone, Long orderTime,
+  public Observable<Long> createOrder(String address, Double lng, Double lat, String contact, String phone, Long orderTime,
                                       String targetAddress, Double targetLng, Double targetLat,
                                       Boolean allowDjx, Boolean allowYwx, Double esMoney, Long areaId) {
     // The argument order must match makeUpDaijiaOrder exactly; several neighbouring parameters
     // share a type, so a swap would still compile.
-    return ApiClient.getInstance().driverApi.makeUpDaijiaOrder(DriverApp.getInstance().getDriverInfo().employToken,
+    return ApiClient.getInstance().driverApi.fillOrderV4(DriverApp.getInstance().getDriverInfo().employToken,
             address, lng, lat, contact, phone, orderTime, targetAddress, targetLng, targetLat,
             allowDjx, allowYwx, esMoney, areaId  )
-            .r(new HttpResultFunc(context))
-            .d(c_2.e())
-            .a(hh.a_2.a());
+            .map(new HttpResultFunc(context))
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   @Override
-  public d_2<DJOrder> fetchOrder(Long driveId) {
-    return ApiClient.getInstance().driverApi.findDaijiaOrder(driveId)
-            .r(new HttpResultFunc(context))
-            .d(c_2.e())
-            .a(hh.a_2.a());
+  public Observable<DJOrder> fetchOrder(Long driveId) {
+    return ApiClient.getInstance().driverApi.getOrderInfoDetail(driveId)
+            .map(new HttpResultFunc(context))
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
 }

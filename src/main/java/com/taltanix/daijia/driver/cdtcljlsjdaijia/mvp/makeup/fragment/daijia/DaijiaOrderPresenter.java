@@ -81,7 +81,7 @@ public class DaijiaOrderPresenter implements OnGetRoutePlanResultListener, Daiji
         // The MySubscriber is handed to view.getPresenter().a, which keeps it tied to the view. A
         // failed lookup still calls showPassenger(null), so the view can clear any earlier
         // passenger.
-        view.getPresenter().a(model.fetchPassenger(phone).b(new MySubscriber(context, true, true, new HaveErrSubscriberListener() {
+        view.getPresenter().add(model.fetchPassenger(phone).subscribe(new MySubscriber(context, true, true, new HaveErrSubscriberListener() {
             @Override
             public void onNext(Object o) {
                 onPassengerLoaded((PassengerBean) o);
@@ -109,7 +109,7 @@ public class DaijiaOrderPresenter implements OnGetRoutePlanResultListener, Daiji
         if (!view.isLoading()) {
             view.showLoading();
         }
-        view.getPresenter().a(model.fetchEsMoney(mileage, minutes, orderTime, cityCode).b(new MySubscriber(context, false, false, new HaveErrSubscriberListener() {
+        view.getPresenter().add(model.fetchEsMoney(mileage, minutes, orderTime, cityCode).subscribe(new MySubscriber(context, false, false, new HaveErrSubscriberListener() {
             @Override
             public void onNext(Object o) {
                 onEsMoneyLoaded((EsMoneyResult) o);
@@ -134,8 +134,8 @@ public class DaijiaOrderPresenter implements OnGetRoutePlanResultListener, Daiji
 
         // Creating an order only returns its id. The full order is then fetched with queryOrder
         // and stored locally before the view is told.
-        view.getPresenter().a(model.createOrder(address, clat, clng, phone, name, appointTime, about, elat, elng,
-                submitBefore, cashTicket, showFee, bonusId).b(new MySubscriber(context, true, true, new NoErrSubscriberListener() {
+        view.getPresenter().add(model.createOrder(address, clat, clng, phone, name, appointTime, about, elat, elng,
+                submitBefore, cashTicket, showFee, bonusId).subscribe(new MySubscriber(context, true, true, new NoErrSubscriberListener() {
             @Override
             public void onNext(Object o) {
                 onOrderIdLoaded((Long) o);
@@ -167,7 +167,7 @@ public class DaijiaOrderPresenter implements OnGetRoutePlanResultListener, Daiji
 
     @Override
     public void queryOrder(Long orderId) {
-        view.getPresenter().a(model.fetchOrder(orderId).b(new MySubscriber(context, true, true, new NoErrSubscriberListener() {
+        view.getPresenter().add(model.fetchOrder(orderId).subscribe(new MySubscriber(context, true, true, new NoErrSubscriberListener() {
             @Override
             public void onNext(Object o) {
                 onOrderLoaded((DJOrder) o);

@@ -8,7 +8,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.JingInfo;
 
 import app.base.SubscriptionManager;
 
-import reactive.Observable;
+import rx.Observable;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.base.RxLazyFragment;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.order.HYFlowActivity;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.view.FreightFillMsg;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.widget.FeeDetailDialog;
-import com.taltanix.daijia.driver.cdtcljlsjdaijia.widget.InputAmountDialog;
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.widget.RemarkDialog;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.widget.RemarkDialog;
 import com.google.gson.Gson;
 
@@ -172,7 +172,7 @@ public class HuoyunFragment extends RxLazyFragment implements HuoyunContract.Vie
                 huikuan_money.setVisibility(View.GONE);
                 huikuanJiao.setVisibility(View.GONE);
             } else {
-                InputAmountDialog.Builder builder = new InputAmountDialog.Builder(getActivity());
+                RemarkDialog.Builder builder = new RemarkDialog.Builder(getActivity());
                 builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> {
                     String s = builder.getText();
                     // parseDouble throws on empty or non-numeric input, and that is not caught
@@ -184,7 +184,8 @@ public class HuoyunFragment extends RxLazyFragment implements HuoyunContract.Vie
                     dialog.dismiss();
                 });
                 builder.setHint(getResources().getString(R.string.input_amount));
-                InputAmountDialog dialog = builder.create();
+                RemarkDialog dialog = builder.create();
+                ((android.widget.EditText) dialog.findViewById(R.id.edit_money)).setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
             }

@@ -9,11 +9,11 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.rxhttp.HttpResultFunc;
 
 import api.ApiClient;
 
-import reactive.Observable;
+import rx.Observable;
 
-import uithread.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import schedulers.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Every call is mapped through HttpResultFunc, subscribed on the io scheduler, and delivered on
@@ -35,18 +35,18 @@ public class HuoyunModel implements HuoyunContract.Model {
 
     // Argument order here is isNow, distance, driver id, key, unlike the method signature; keep it
     // when editing.
-    return ApiClient.getInstance().driverApi.estimateMoney(isNow,  s,DriverApp.getInstance().getDriverId(), "APP_KEY_PLACEHOLDER")
+    return ApiClient.getInstance().driverApi.getPrice(isNow,  s,DriverApp.getInstance().getDriverId(), "APP_KEY_PLACEHOLDER")
         .map(new HttpResultFunc(this.context))
-        .subscribeOn(RxSchedulers.io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override
   public Observable<HYOrder> getOrder(Long orderId) {
 
-    return ApiClient.getInstance().wxApi.getFreightOrder(orderId, "APP_KEY_PLACEHOLDER")
+    return ApiClient.getInstance().wxApi.getFreightOrderInfo(orderId, "APP_KEY_PLACEHOLDER")
             .map(new HttpResultFunc(this.context))
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
   }
 
@@ -58,7 +58,7 @@ public class HuoyunModel implements HuoyunContract.Model {
                                       Double endLongitude, String os) {
     // Throws a NullPointerException if the driver info is not loaded yet, before any request is
     // made.
-    return ApiClient.getInstance().driverApi.createFreightOrder(DriverApp.getInstance().getDriverInfo().employToken,
+    return ApiClient.getInstance().driverApi.fillOrderFreight(DriverApp.getInstance().getDriverInfo().employToken,
                                             b_start_addr,
                                             startLatitude,
                                             startLongitude,
@@ -74,7 +74,7 @@ public class HuoyunModel implements HuoyunContract.Model {
                                             endLongitude,
                                             os)
             .map(new HttpResultFunc(this.context))
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
 
   }

@@ -85,8 +85,8 @@ public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoute
 
     @Override
     public void checkPassenger(String phone) {
-        view.getLifecycleProvider().a(model.getPassengerInfo(phone)
-                .b(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<PassengerBean>() {
+        view.getLifecycleProvider().add(model.getPassengerInfo(phone)
+                .subscribe(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<PassengerBean>() {
                     @Override
                     public void onNext(PassengerBean passengerBean) {
                         showPassenger(passengerBean);
@@ -112,8 +112,8 @@ public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoute
         if (!view.isLoading()) {
             view.showLoading();
         }
-        view.getLifecycleProvider().a(model.fetchEstimate(time, mileage, orderId)
-                .b(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<Double>() {
+        view.getLifecycleProvider().add(model.fetchEstimate(time, mileage, orderId)
+                .subscribe(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<Double>() {
                     @Override
                     public void onNext(Double estimatedPrice) {
                         showEstimatedPrice(estimatedPrice);
@@ -135,8 +135,8 @@ public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoute
 
     @Override
     public void createOrder(String fullAddr, Double sLatitude, Double sLongitude, String toAddr, Double toLatitude, Double toLongitude, String passengerMobile, String passengerName, String remark, Long fetchTime) {
-        view.getLifecycleProvider().a(model.postOrder(fullAddr, sLatitude, sLongitude, toAddr, toLatitude, toLongitude, passengerMobile, passengerName, remark, fetchTime)
-                .b(new MySubscriber<>(context, true, true, orderId -> {
+        view.getLifecycleProvider().add(model.postOrder(fullAddr, sLatitude, sLongitude, toAddr, toLatitude, toLongitude, passengerMobile, passengerName, remark, fetchTime)
+                .subscribe(new MySubscriber<>(context, true, true, orderId -> {
                     Log2.debug("orderId", orderId + "");
                     // A newly created order is fetched again by id, so it is stored and opened the
                     // same way as any loaded order.
@@ -160,8 +160,8 @@ public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoute
 
     @Override
     public void loadOrder(Long orderId) {
-        view.getLifecycleProvider().a(model.getOrderDetail(orderId)
-                .b(new MySubscriber<>(context, true, true, order -> {
+        view.getLifecycleProvider().add(model.getOrderDetail(orderId)
+                .subscribe(new MySubscriber<>(context, true, true, order -> {
 
                     // The local copy is deleted before the fresh detail is saved, so the stored
                     // order always matches the server.
@@ -184,8 +184,8 @@ public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoute
 
     @Override
     public void start() {
-        view.getLifecycleProvider().a(model.fetchVehicleTypes()
-                .b(new MySubscriber<>(context, true, true, vehicleBeans -> view.showVehicleTypes(vehicleBeans))));
+        view.getLifecycleProvider().add(model.fetchVehicleTypes()
+                .subscribe(new MySubscriber<>(context, true, true, vehicleBeans -> view.showVehicleTypes(vehicleBeans))));
     }
 
 

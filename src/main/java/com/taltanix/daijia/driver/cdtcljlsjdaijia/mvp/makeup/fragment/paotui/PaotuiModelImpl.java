@@ -32,7 +32,7 @@ public class PaotuiModelImpl implements PaotuiContract.Model {
     @Override
     public Observable<PassengerBean> getPassengerInfo(String phone) {
         // HttpResultFunc turns the HTTP wrapper into its payload, using context for its handling.
-        return ApiClient.getInstance().passengerApi.getPassengerInfo(phone, "YOUR_APP_KEY")
+        return ApiClient.getInstance().passengerApi.getPassengerByPhone(phone, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -40,7 +40,7 @@ public class PaotuiModelImpl implements PaotuiContract.Model {
 
     @Override
     public Observable<Double> fetchEstimate(Integer companyId, Double distances, Long vehicleType) {
-        return ApiClient.getInstance().wxApi.fetchEstimate(companyId, distances, vehicleType, "YOUR_APP_KEY")
+        return ApiClient.getInstance().wxApi.getErrandPrice(companyId, distances, vehicleType, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -48,7 +48,7 @@ public class PaotuiModelImpl implements PaotuiContract.Model {
 
     @Override
     public Observable<PTOrder> getOrderDetail(Long id) {
-        return ApiClient.getInstance().wxApi.getOrderDetail(id, "YOUR_APP_KEY")
+        return ApiClient.getInstance().wxApi.getErrandOrderInfo(id, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -59,7 +59,7 @@ public class PaotuiModelImpl implements PaotuiContract.Model {
         // Reads companyId and employToken from the current driver info, so it needs a logged-in
         // driver.
         return ApiClient.getInstance()
-                .wxApi.fetchVehicleTypes(DriverApp.getInstance().getDriverInfo().companyId, DriverApp.getInstance().getDriverInfo().employToken, "YOUR_APP_KEY")
+                .wxApi.queryErrandTypes(DriverApp.getInstance().getDriverInfo().companyId, DriverApp.getInstance().getDriverInfo().employToken, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -69,7 +69,7 @@ public class PaotuiModelImpl implements PaotuiContract.Model {
     public Observable<Long> postOrder(String address, Double longi, Double lati, String terAddress, Double terLongi, Double terLati, String passenger, String passengerPhone, String content, Long typeId) {
         // The employee token is passed first, followed by the order fields in the same order as
         // the contract.
-        return ApiClient.getInstance().wxApi.postOrder(DriverApp.getInstance().getDriverInfo().employToken, address, longi, lati, terAddress, terLongi, terLati, passenger, passengerPhone, content, typeId, "YOUR_APP_KEY")
+        return ApiClient.getInstance().wxApi.createErrandOrders(DriverApp.getInstance().getDriverInfo().employToken, address, longi, lati, terAddress, terLongi, terLati, passenger, passengerPhone, content, typeId, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

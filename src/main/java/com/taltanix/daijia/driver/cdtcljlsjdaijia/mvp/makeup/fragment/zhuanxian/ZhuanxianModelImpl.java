@@ -38,7 +38,7 @@ public class ZhuanxianModelImpl implements ZhuanxianContract.ZhuanxianModel {
         return ApiClient
                 .getInstance()
                 .zhuanxianApi
-                .getRoute(DriverApp.getInstance().getDriverId(), "YOUR_APP_KEY")
+                .findLineByEmploy(DriverApp.getInstance().getDriverId(), "YOUR_APP_KEY")
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -51,7 +51,7 @@ public class ZhuanxianModelImpl implements ZhuanxianContract.ZhuanxianModel {
         return ApiClient
                 .getInstance()
                 .passengerApi
-                .findPassengerByCompany(number, DriverApp.getInstance().getDriverInfo().companyId, DriverApp.getInstance().getDriverInfo().companyAbbreviation, "YOUR_APP_KEY", mobile, number)
+                .createPassenger(number, DriverApp.getInstance().getDriverInfo().companyId, DriverApp.getInstance().getDriverInfo().companyAbbreviation, "YOUR_APP_KEY", mobile, number)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -62,7 +62,7 @@ public class ZhuanxianModelImpl implements ZhuanxianContract.ZhuanxianModel {
         return ApiClient
                 .getInstance()
                 .passengerApi
-                .findPassengerByPhone(mobile, "YOUR_APP_KEY")
+                .getPassengerByPhone(mobile, "YOUR_APP_KEY")
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -79,7 +79,7 @@ public class ZhuanxianModelImpl implements ZhuanxianContract.ZhuanxianModel {
     @Override
     public Observable<ZXOrder> getOrder(Long id) {
         // The order is fetched with the driver's employToken read at call time.
-        return ApiClient.getInstance().driverApi.getZhuanxianOrder(id, DriverApp.getInstance().getDriverInfo().employToken)
+        return ApiClient.getInstance().driverApi.getZhuanxianOrderInfo(id, DriverApp.getInstance().getDriverInfo().employToken)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -99,7 +99,7 @@ public class ZhuanxianModelImpl implements ZhuanxianContract.ZhuanxianModel {
         return ApiClient
                 .getInstance()
                 .zhuanxianApi
-                .createOrder(orderType, passengerId, passengerName, passengerPhone, companyId, companyName, channelName, startAddress, startLat, startLng, startAreaId, endAddress, endLat, endLng, endAreaId, startAreaName, endAreaName, fetchTime, remark, peopleNumber, budgetPay, couponName, couponMoney, lineId, lineName, flightNo, trainNo, contactName, contactPhone)
+                .addMoreOrder(orderType, passengerId, passengerName, passengerPhone, companyId, companyName, channelName, startAddress, startLat, startLng, startAreaId, endAddress, endLat, endLng, endAreaId, startAreaName, endAreaName, fetchTime, remark, peopleNumber, budgetPay, couponName, couponMoney, lineId, lineName, flightNo, trainNo, contactName, contactPhone)
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK class PoiIndoorResult: the code only names it as a listener parameter.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}
