@@ -96,6 +96,7 @@ final class Account {
         r.put(V4 + "employApply", Account::apply);
         r.put("member/api/rest/v3/getCompany", q -> l(nearestCompany(q), "id"));
         r.put(V4 + "agreement", Account::agreement);
+        r.put(V4 + "checkUpdate", Account::checkUpdate);
     }
 
     private static Object login(Req r) {
@@ -457,6 +458,14 @@ final class Account {
         }
         if (best == null) throw new Fail(-7, "公司不存在");
         return best;
+    }
+
+    /** The seed's latest app as a bare CheckUpdateResult (no envelope): hasNew if its versionCode is higher. */
+    private static Object checkUpdate(Req r) {
+        JsonObject app = Store.db.getAsJsonObject("latestApp").deepCopy();
+        app.addProperty("code", 0);
+        app.addProperty("hasNew", l(app, "versionCode") > r.id("versionCode"));
+        return new Raw("application/json;charset=UTF-8", Backend.GSON.toJson(app).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The service agreement page of the driver's company, or of the company nearest the point. */

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -117,6 +118,7 @@ public final class Backend {
         Account.routes(ROUTES);
         Orders.routes(ROUTES);
         Outside.routes(ROUTES);
+        SmsPay.routes(ROUTES);
     }
 
     private static HttpServer server;
@@ -128,6 +130,7 @@ public final class Backend {
     public static synchronized int start(int port) throws IOException {
         stop();
         Store.load(dataFile());
+        SmsPay.paid = false;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         server.start();
@@ -145,6 +148,20 @@ public final class Backend {
     public static String sentCode(String account) {
         synchronized (Store.class) {
             return Store.sentCode(account);
+        }
+    }
+
+    /** The stored records of a list (e.g. "orders", "payments", "locations") as JSON, for tests. */
+    public static String records(String list) {
+        synchronized (Store.class) {
+            return GSON.toJson(Store.all(list));
+        }
+    }
+
+    /** Adds a record to a list as the company's side does (a notice posted, an order dispatched), for tests. */
+    public static void add(String list, String json) {
+        synchronized (Store.class) {
+            Store.add(list, JsonParser.parseString(json).getAsJsonObject());
         }
     }
 

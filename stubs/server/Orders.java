@@ -221,6 +221,9 @@ final class Orders {
                 }
                 if (point == null) throw new Fail(-7, "途经点不存在");
                 need(!b(point, "reached"), "重复到达途经点");
+                for (JsonElement e : o.getAsJsonArray("waypoints")) {
+                    need(b(e.getAsJsonObject(), "reached") || l(e.getAsJsonObject(), "sequence") >= l(point, "sequence"), "跳过途经点");
+                }
                 point.addProperty("reached", true);
                 point.addProperty("reachTime", System.currentTimeMillis());
                 for (JsonElement e : o.getAsJsonArray("waypoints")) all &= b(e.getAsJsonObject(), "reached");
@@ -523,7 +526,7 @@ final class Orders {
         return l(o, "orderId");
     }
 
-    /** The waypoint field is the route as JSON: start, stops, end; the stops and end become waypoints. */
+    /** The waypoint field is the route as JSON: start, stops, end; all become waypoints, the start reached. */
     private static Object makeUpFreight(Req r) {
         JsonObject me = r.driver();
         r.need("fromPlace");
@@ -543,10 +546,11 @@ final class Orders {
                 "payMount", "payMount", "budgetPay", "budgetPay");
         o.addProperty("time", l(o, "time"));
         JsonArray points = new JsonArray();
-        for (int i = 1; i < route.size(); i++) {
+        for (int i = 0; i < route.size(); i++) {
             JsonObject w = route.get(i).getAsJsonObject().deepCopy();
             w.addProperty("id", Store.newId());
-            w.addProperty("sequence", i - 1);
+            w.addProperty("sequence", i);
+            w.addProperty("reached", i == 0);
             w.addProperty("orderId", l(o, "orderId"));
             points.add(w);
         }

@@ -494,9 +494,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 case R.id.third_btn:
-                    // The third button's actions run only while the online flag is false. When it
-                    // is true, only a toast is shown.
-                    if (online) {
+                    // The third button's actions run only while the driver is online. Offline,
+                    // only a toast is shown.
+                    if (!online) {
                         ToastUtil.show(context, "请先上线再执行该操作");
                     } else {
                         if (order.subStatus == 0) {

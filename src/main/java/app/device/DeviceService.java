@@ -2,7 +2,7 @@ package app.device;
 
 import java.util.Map;
 
-import app.config.SdkConfig;
+import push.config.RuntimeConfig;
 
 public interface DeviceService {
 
@@ -34,7 +34,7 @@ public interface DeviceService {
 
     String getSignedKey(String appKey);
 
-    SdkConfig getConfig();
+    RuntimeConfig getConfig();
 
     String resolve(Map<String, String> paramMap, String mac);
 

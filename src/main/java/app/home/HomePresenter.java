@@ -137,7 +137,7 @@ public class HomePresenter implements OrderContract.OrderView{
                     // time of this fetch.
                     driverInfo.updateTime = System.currentTimeMillis();
                     driverInfo.updateBasic();
-                    view.onBackPressed();
+                    view.onDriverInfoUpdated();
                 })));
     }
 

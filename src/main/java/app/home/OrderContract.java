@@ -44,7 +44,7 @@ public interface OrderContract {
 
         void onFinish();
 
-        void onBackPressed();
+        void onDriverInfoUpdated();
 
         void onLogout();
 

@@ -39,7 +39,7 @@ public class OrderModelImpl implements OrderContract.OrderModel {
         // The server call goes to the driver API of the shared ApiClient; subscribeOn and observeOn set
         // threads for subscribing and observing, so keep their order.
         return ApiClient.getInstance().driverApi
-                .queryNearDrivers(city, lat, lng)
+                .queryNearDrivers(city, lng, lat)
                 .map(new HttpResultFunc<List<NearDriver>>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -90,9 +90,7 @@ final class CodeRequestCallback extends HttpCallback {
 	 */
 	@Override
 	public final void onError(String message) {
-		// The guard checks manager.listener, but the call goes to callback, so callback may still
-		// be null here.
-		if (manager.listener != null) {
+		if (callback != null) {
 			VerifyRequest response = new VerifyRequest();
 
 			if (!ImageUtils.isNetworkAvailable(manager.context)) {

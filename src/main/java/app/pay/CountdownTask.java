@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-import pay.core.ErrorReporter;
+import errors.ErrorReporter;
 
 // 定时器任务，进度1，倒计时
 final class CountdownTask extends TimerTask {

@@ -6,12 +6,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ffcs.crypt.CryptSign;
+import com.taltanix.daijia.driver.app.AppConfig;
 
 import ah.HttpClient;
 import al.HttpMethod;
 import app.pay.callback.CodeListener;
 import app.pay.callback.PayListener;
 import pay.model.BaseResponse;
+import pay.model.BillingRequest;
 import app.pay.util.ImageUtils;
 
 public class PaySmsClient {
@@ -65,6 +67,11 @@ public class PaySmsClient {
         message.obj = result;
         message.what = 294;
         client.handler.sendMessage(message);
+    }
+
+    // 计费未成功（失败应答，或应答解析失败时为null）
+    void handleBillingResponse(BillingRequest response) {
+        notifyFailure(this, response);
     }
 
     public void setAppCredentials(String appId, String appKey) {
@@ -121,7 +128,7 @@ public class PaySmsClient {
         params.put("sign", signature);
         params.put("state", tradeId);
         // 获取短信验证码
-        new HttpClient(timeout).request(HttpMethod.POST, URL_VERIFY_CODE, params, new VerifyRequestCallback(this));
+        new HttpClient(timeout).request(HttpMethod.POST, AppConfig.url(URL_VERIFY_CODE), params, new VerifyRequestCallback(this));
     }
 
     /**
@@ -145,7 +152,7 @@ public class PaySmsClient {
         params.put("trade_id", tradeId);
         params.put("sign", sign);
         // 发送请求到服务器，获取验证码
-        new HttpClient(timeout).request(HttpMethod.POST, URL_REFRESH_CODE, params, new CodeRequestCallback(this, codeListener));
+        new HttpClient(timeout).request(HttpMethod.POST, AppConfig.url(URL_REFRESH_CODE), params, new CodeRequestCallback(this, codeListener));
     }
 
     /**
@@ -164,7 +171,7 @@ public class PaySmsClient {
         params.put("trade_id", tradeId);
         params.put("sign", signer.signAuth(context, builder.toString(), appKey));
         // 发送请求到服务器，提交验证码进行计费
-        new HttpClient(timeout).request(HttpMethod.POST, URL_PAY, params, new PayRequestCallback(this));
+        new HttpClient(timeout).request(HttpMethod.POST, AppConfig.url(URL_PAY), params, new PayRequestCallback(this));
     }
 
     //取消网络异步操作

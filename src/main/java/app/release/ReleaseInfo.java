@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
-import app.core.ContextProvider;
+import com.taltanix.daijia.driver.app.DriverApp;
 
 public final class ReleaseInfo {
 
@@ -33,7 +33,7 @@ public final class ReleaseInfo {
 
         try {
 
-            InputStream inStream = ContextProvider.getContext().getAssets().open("ams-sdk-release-info" + File.separator + clazz.getName());
+            InputStream inStream = DriverApp.getInstance().getAssets().open("ams-sdk-release-info" + File.separator + clazz.getName());
 
             Properties props = new Properties();
             props.load(inStream);

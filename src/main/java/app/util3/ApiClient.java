@@ -1,6 +1,8 @@
 package app.util3;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.taltanix.daijia.driver.app.AppConfig;
 import com.taltanix.daijia.driver.app.DriverApp;
@@ -51,8 +53,10 @@ public class ApiClient {
         }
         httpClient = builder.build();
 
+        // Callbacks on the main thread, as Retrofit gives them on Android (on the JVM host it would not).
         Retrofit.Builder retrofitB = new Retrofit.Builder()
                 .baseUrl(AppConfig.url(baseUrl))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(httpClient);
         if (baseUrl.contains("http://driver-api.example/")
                 || baseUrl.contains("")

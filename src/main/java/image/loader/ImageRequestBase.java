@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 
 import java.util.Set;
 
-import imagemodule.ImageModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Base for image modules; the default request manager is null.
  */
-abstract class ImageRequestBase extends ImageModule {
-  @Nullable com.bumptech.glide.manager.k_2.a_2 getRequestManager() {
+abstract class ImageRequestBase extends AppGlideModule {
+  @Nullable com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory getRequestManager() {
     return null;
   }
 

@@ -1,7 +1,7 @@
 package image.loader;
 
-import requests.RequestConfig;
-import requests.RequestTarget;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * Static factories each make a fresh builder and pass the argument to the matching apply overload.
@@ -19,13 +19,13 @@ public final class ImageRequestBuilder<TranscodeType> extends BaseRequestBuilder
   public static <TranscodeType>  ImageRequestBuilder<TranscodeType> createFromResourceId(int resourceId){
     return new ImageRequestBuilder<TranscodeType>().apply(resourceId);
   }
-  public static <TranscodeType>  ImageRequestBuilder<TranscodeType> createFromRequestOptions(RequestConfig.Options requestOptions){
+  public static <TranscodeType>  ImageRequestBuilder<TranscodeType> createFromRequestOptions(ViewPropertyTransition.Animator requestOptions){
     return new ImageRequestBuilder<TranscodeType>().apply(requestOptions);
   }
   /**
    * The target may accept any supertype of TranscodeType.
    */
-  public static <TranscodeType>  ImageRequestBuilder<TranscodeType> createFromTarget(RequestTarget<? super TranscodeType> target){
+  public static <TranscodeType>  ImageRequestBuilder<TranscodeType> createFromTarget(TransitionFactory<? super TranscodeType> target){
     return new ImageRequestBuilder<TranscodeType>().apply(target);
   }
 }

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -611,9 +612,7 @@ public class DriverApp extends DaemonApplication {
             PendingIntent pIntent = PendingIntent.getService(this, REQUEST_CODE_UPLOAD,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // The delay is added to a base of 0, while ELAPSED_REALTIME_WAKEUP expects a time
-            // since boot. In practice this fires almost at once.
-            am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, delay - delta, pIntent);
+            am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay - delta, pIntent);
         } else {
             // The timestamp is updated only when starting right away. Alarm-fired uploads do not
             // update it here.

@@ -31,9 +31,47 @@ public final class AppRun {
 
     public static int port;
 
+    /** Screens created during the tests, with the application of the test that made them. */
+    private static final java.util.Map<Activity, android.app.Application> OPEN = new java.util.HashMap<>();
+    private static android.app.Application watched;
+
+    /**
+     * Destroys the screens an earlier test left open, as Android does once they are finished, so their
+     * timers stop posting into this test; then watches the screens of this test.
+     */
+    static void closeEarlierScreens() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (java.util.Map.Entry<Activity, android.app.Application> e : new ArrayList<>(OPEN.entrySet())) {
+            if (e.getValue() != app) {
+                OPEN.remove(e.getKey());
+                try {
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(e.getKey(), "onDestroy");
+                } catch (Throwable ignored) {
+                    // Already torn down with its test.
+                }
+            }
+        }
+        if (watched != app) {
+            watched = app;
+            app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(Activity a, android.os.Bundle b) { OPEN.put(a, app); }
+                public void onActivityStarted(Activity a) { }
+                public void onActivityResumed(Activity a) { }
+                public void onActivityPaused(Activity a) { }
+                public void onActivityStopped(Activity a) { }
+                public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+                public void onActivityDestroyed(Activity a) { OPEN.remove(a); }
+            });
+        }
+    }
+
     /** Starts the stand-in backend on a free loopback port and points the app at it. */
     public static void startServer() throws Exception {
         port = server.Backend.start(0);
+        // The Rx clients (api.ApiClient) are made once a process; each run here stands for a new process.
+        java.lang.reflect.Field clients = api.ApiClient.class.getDeclaredField("instance");
+        clients.setAccessible(true);
+        clients.set(null, null);
         System.setProperty("driver.server", "http://127.0.0.1:" + port + "/");
     }
 
@@ -56,6 +94,7 @@ public final class AppRun {
 
     /** Starts the activity of the intent, then each activity started after it; returns the one in front. */
     public static Activity start(Intent intent) throws Exception {
+        closeEarlierScreens();
         List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
         Activity front = null;
         while (intent != null) {
@@ -118,6 +157,44 @@ public final class AppRun {
         return "screen: " + (front == null ? "(none: the app closed)" : front.getClass().getName())
                 + "\ndialog: " + dialogText()
                 + "\ntoast: " + ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the login screen and logs in as a driver would; returns the screen in front after it. */
+    public static Activity login(String account, String password) throws Exception {
+        // The settings the launcher stores before it hands on to the login screen.
+        settings();
+        Activity login = Robolectric.buildActivity(
+                com.taltanix.daijia.driver.cdtcljlsjdaijia.view.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_et_account)).setText(account);
+        ((TextView) login.findViewById(R.id.login_et_password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        Intent intent = next();
+        return intent == null ? login : start(intent);
+    }
+
+    /** What the backend answers now on a GET of the path (with query), e.g. an order's findOne. */
+    public static String fetch(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Stores the company settings as the launcher does before the login screen (MainPresenter.refreshState). */
+    public static void settings() {
+        closeEarlierScreens();
+        new com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.main.MainModel(RuntimeEnvironment.getApplication())
+                .fetchSetting(null).subscribe(info -> info.save());
+        settle();
+    }
+
+    /** Loads the driver's current orders into the local tables as the work screen's list does (WorkPresenter). */
+    public static void loadOrders() {
+        app.view.WorkPresenterView view = (app.view.WorkPresenterView) java.lang.reflect.Proxy.newProxyInstance(
+                AppRun.class.getClassLoader(), new Class<?>[]{app.view.WorkPresenterView.class}, (proxy, method, args) -> null);
+        new com.taltanix.daijia.driver.cdtcljlsjdaijia.presenter.WorkPresenter(view, DriverApp.getInstance())
+                .loadOrders(DriverApp.getInstance().getDriverInfo().employToken);
+        settle();
     }
 
     public static Intent launcher() {

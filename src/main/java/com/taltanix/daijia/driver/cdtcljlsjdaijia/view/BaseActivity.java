@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         registerAppReceiver(locFailedReceiver, locFilter);
     }
 
-    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // On API 33+ a runtime receiver must be registered with an export flag; not-exported keeps
         // these app-internal broadcasts from being delivered by other apps. Older releases take no
         // flag.

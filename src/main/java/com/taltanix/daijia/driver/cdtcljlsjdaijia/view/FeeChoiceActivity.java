@@ -106,7 +106,7 @@ public class FeeChoiceActivity extends BaseActivity {
 		setTranslucentStatus();
 
 		makeUpMode = getIntent().getBooleanExtra("fromMakeUp", false);
-		selectedRuleId = getIntent().getLongExtra("ruleAreaId", -1);
+		selectedRuleId = getIntent().getLongExtra("daijiaAreaId", -1);
 		if (makeUpMode) {
 			title.setText(getString(R.string.choice_calc));
 			sureSelect.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class FeeChoiceActivity extends BaseActivity {
 						swipeRefreshLayout.setRefreshing(false);
 						//验证selectedRuleId 是否还有效
 						for(CalcRuleBean r : rules){
-							if(r.id == selectedRuleId){
+							if(r.id.equals(selectedRuleId)){
 								r.isSelected = true;
 							}
 						}

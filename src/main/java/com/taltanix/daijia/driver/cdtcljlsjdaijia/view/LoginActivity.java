@@ -1,7 +1,6 @@
 package com.taltanix.daijia.driver.cdtcljlsjdaijia.view;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -200,10 +199,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
         // The saved pair is restored only when both values are non-empty. Setting the text fires
         // the watchers above, which enable the button.
-        SharedPreferences preferences = AppConfig.getInstance().getPreferences();
-        password = preferences
-                .getString("password", "");
-        account = preferences.getString("account", "");
+        password = AppConfig.getInstance().getDecryptedString("password", "");
+        account = AppConfig.getInstance().getDecryptedString("account", "");
         if (StringUtils.isNotEmpty(password) && StringUtils.isNotEmpty(account)) {
             et_account.setText(account);
             et_password.setText(password);

@@ -1,6 +1,5 @@
 package com.taltanix.daijia.driver.cdtcljlsjdaijia.view;
 
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -224,11 +223,10 @@ public class WCActivity extends BaseActivity implements WcInfoAdapter.OnWcClickL
             ErrorReporter.report(e);
         }
         BDLocation bdLocation = DriverApp.getInstance().getBaiduLocation();
-        SharedPreferences sp = AppConfig.getInstance().getPreferences();
         Map<String, String> params = new LinkedHashMap<>();
         params.put("query", "厕所");
         // The saved city limits the search, with 成都市 when none is stored.
-        params.put("region", sp.getString("city", "成都市"));
+        params.put("region", AppConfig.getInstance().getDecryptedString("city", "成都市"));
         params.put("scope", String.valueOf(1));
         params.put("ak", apikey);
         params.put("output", "json");

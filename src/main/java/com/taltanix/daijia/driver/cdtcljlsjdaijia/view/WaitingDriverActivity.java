@@ -179,9 +179,8 @@ public class WaitingDriverActivity extends BaseActivity implements WorkcarView {
 
     @Override
     public void showProgress() {
-        dismissProgress();
-        showProgress(true);
-        progressHud = progressDialog;
+        // WorkCarPresenter calls this when a reply arrives: the wait that showMessage started ends.
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

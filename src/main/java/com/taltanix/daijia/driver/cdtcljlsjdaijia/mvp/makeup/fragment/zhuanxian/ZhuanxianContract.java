@@ -76,8 +76,8 @@ public interface ZhuanxianContract {
         Observable<ZhuanxianPrice> getPrice(Long routeId);
 
         /**
-         * Arguments are passed through to the server in this exact order, so keep this list, the
-         * presenter's and the API's in step.
+         * The presenter passes its arguments through in this exact order, so keep this list and the
+         * presenter's in step; the model maps them onto the API's fields.
          */
         Observable<Long> createOrder(Integer orderType, Long passengerId, String passengerName, String passengerPhone,
                                      Long companyId, String companyName, String channelName, String startAddress,

@@ -3,6 +3,7 @@ package com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.makeup.fragment.zhuanxian
 import android.content.Context;
 
 import com.taltanix.daijia.driver.app.DriverApp;
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.PassengerBean;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZXOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.ZhuanxianPrice;
@@ -94,12 +95,14 @@ public class ZhuanxianModelImpl implements ZhuanxianContract.ZhuanxianModel {
                                         Double budgetPay, String couponName, Double couponMoney, Long lineId,
                                         String lineName, String flightNo, String trainNo, String contactName,
                                         String contactPhone) {
-        // Argument order must match the zhuanxianApi createOrder signature exactly; many
-        // neighbours share a type, so a swap still compiles.
+        // addMoreOrder names other fields than this list: the fetch time is its serverTime, the
+        // order goes to the logged-in driver (employ*), the remark is its memo and the contact its
+        // takeDelivery*; the line and area fields have no counterpart there.
+        DriverInfo me = DriverApp.getInstance().getDriverInfo();
         return ApiClient
                 .getInstance()
                 .zhuanxianApi
-                .addMoreOrder(orderType, passengerId, passengerName, passengerPhone, companyId, companyName, channelName, startAddress, startLat, startLng, startAreaId, endAddress, endLat, endLng, endAreaId, startAreaName, endAreaName, fetchTime, remark, peopleNumber, budgetPay, couponName, couponMoney, lineId, lineName, flightNo, trainNo, contactName, contactPhone)
+                .addMoreOrder(orderType, passengerId, passengerName, passengerPhone, companyId, companyName, channelName, startAddress, startLat, startLng, fetchTime, endAddress, endLat, endLng, me.id, me.realName, me.phone, me.companyId, me.userName, null, budgetPay, me.photo, me.starLevel, peopleNumber == null ? null : peopleNumber.longValue(), remark, contactName, contactPhone, null, "YOUR_APP_KEY")
                 .map(new HttpResultFunc(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

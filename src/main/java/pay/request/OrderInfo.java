@@ -1,0 +1,5 @@
+package pay.request;
+
+/** An order handed to the pay handler (pay.core.PayCallback.order). */
+public class OrderInfo {
+}

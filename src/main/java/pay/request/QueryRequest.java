@@ -1,0 +1,5 @@
+package pay.request;
+
+/** A payment-state query handed to the pay handler (pay.core.PayCallback.query). */
+public class QueryRequest {
+}

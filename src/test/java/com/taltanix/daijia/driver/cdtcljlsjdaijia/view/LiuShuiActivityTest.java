@@ -1,0 +1,84 @@
+package com.taltanix.daijia.driver.cdtcljlsjdaijia.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.taltanix.daijia.driver.app.AppRun;
+import com.taltanix.daijia.driver.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Statement (job 34) and reimbursement (job 35) for zhangsan's finished daijia orders. */
+@RunWith(RobolectricTestRunner.class)
+public class LiuShuiActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppRun.stopServer();
+    }
+
+    private static RecyclerView open(String type) throws Exception {
+        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LiuShuiActivity.class).putExtra("type", type));
+        return (RecyclerView) screen.findViewById(R.id.liushui_recyclerView);
+    }
+
+    private static List<String> numbers(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.liushui_number)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void statementShowsTheServersOrdersOfThePeriod() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        RecyclerView list = open("today");
+        assertEquals("[订单号：DJ1004]", numbers(list).toString());
+        list.getRootView().findViewById(R.id.liushui_window).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.radio_yesterday).performClick();
+        AppRun.settle();
+        assertEquals("[订单号：DJ1006]", numbers(list).toString());
+        assertEquals("流水(昨天)", ((TextView) list.getRootView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void reimbursementLandsOnTheServer() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        open("today").getChildAt(0).performClick();
+        Activity form = AppRun.start(AppRun.next());
+        assertTrue(form instanceof ReimbursedActivity);
+        ((TextView) form.findViewById(R.id.baoxiao_money)).setText("25");
+        ((TextView) form.findViewById(R.id.baoxiao_memo)).setText("停车费");
+        form.findViewById(R.id.baoxiao_submit).performClick();
+        AppRun.settle();
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        // The server now marks the order reimbursed: the statement refuses a second claim.
+        open("today").getChildAt(0).performClick();
+        assertEquals("该订单已报销过", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.next());
+    }
+}

@@ -1,0 +1,65 @@
+package com.taltanix.daijia.driver.cdtcljlsjdaijia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taltanix.daijia.driver.app.AppRun;
+import com.taltanix.daijia.driver.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 50: wangwu, the work-car driver, picks up a waiting driver: go, got on, complete. */
+@RunWith(RobolectricTestRunner.class)
+public class WaitingDriverActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppRun.stopServer();
+    }
+
+    private static JsonObject pickup(long id) {
+        for (JsonElement e : JsonParser.parseString(server.Backend.records("pickups")).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void aPickupMovesFromGoToGotOnToCompleteOnTheServer() throws Exception {
+        AppRun.login("wangwu", "123456");
+        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WaitingDriverActivity.class));
+        screen.findViewById(R.id.waiting_driver_refresh).performClick();
+        AppRun.settle();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.picker_recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("张三", MessageActivityTest.text(list.getChildAt(0), R.id.waiting_driver_name)); // newest: 401
+        String[] labels = {"已接到", "完成", "已取消"};
+        for (int status = 1; status <= 3; status++) {
+            list.getChildAt(0).findViewById(R.id.waiting_driver_state_btn).performClick();
+            AppRun.settle();
+            assertEquals(status, pickup(401).get("status").getAsInt());
+            assertEquals(labels[status - 1], MessageActivityTest.text(list.getChildAt(0), R.id.waiting_driver_state_btn));
+        }
+        assertTrue(pickup(401).get("orderComplete").getAsBoolean());
+        assertFalse(((Button) list.getChildAt(0).findViewById(R.id.waiting_driver_state_btn)).isEnabled());
+    }
+}
