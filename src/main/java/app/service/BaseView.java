@@ -3,65 +3,116 @@ package app.service;
 /**
  * View of the order-flow screens (DJ/ZX/Pt/HY flow activities, OldMiddleWaitActivity), driven by
  * OrderTripPresenter, CharterOrderPresenter and WaitingOrderPresenter. The presenters name some
- * of the same steps differently, so a screen answers each name its presenter uses.
+ * of the same steps differently, so a screen answers each name its presenter uses; a step a screen
+ * does not show stays a no-op.
  */
 public interface BaseView {
 
     // OrderTripPresenter (freight)
-    void refreshWaitTime();
+    default void refreshWaitTime() {
+    }
 
-    void refreshTravelTime();
+    default void refreshTravelTime() {
+
+    }
 
     /** Seconds of the running wait minute, for OldMiddleWaitActivity. */
-    void showWaitSeconds(int seconds);
+    default void showWaitSeconds(int seconds) {
+    }
 
-    void refreshLocation();
+    default void refreshLocation() {
 
-    void showNotice();
+    }
 
-    void showAccepted();
+    default void showNotice() {
 
-    void showSetOff();
+    }
 
-    void showArrived();
+    default void showAccepted() {
 
-    void showEndAddress();
+    }
 
-    void showOrderUpdated();
+    default void showSetOff() {
 
-    void showTravel();
+    }
 
-    void showWait();
+    default void showArrived() {
+
+    }
+
+    default void showEndAddress() {
+
+    }
+
+    default void showOrderUpdated() {
+
+    }
+
+    default void showTravel() {
+
+    }
+
+    default void showWait() {
+
+    }
 
     // WaitingOrderPresenter (errand)
-    void onAccepted();
+    default void onAccepted() {
+    }
 
-    void onArrived();
+    default void onArrived() {
 
-    void onReadyToStart();
+    }
 
-    void onDestinationUpdated();
+    default void onReadyToStart() {
 
-    void onTravelStarted();
+    }
 
-    void onWaitStarted();
+    default void onDestinationUpdated() {
+
+    }
+
+    default void onTravelStarted() {
+
+    }
+
+    default void onWaitStarted() {
+
+    }
 
     // CharterOrderPresenter (zhuanxian)
-    void setSeconds(int seconds);
+    default void setSeconds(int seconds) {
+    }
 
-    void showWaitTime();
+    default void showWaitTime() {
 
-    void showTravelTime();
+    }
 
-    void onSubStatusReset();
+    default void showTravelTime() {
 
-    void showCompleted();
+    }
 
-    void showWaitView();
+    default void onSubStatusReset() {
 
-    void hideWaitView();
+    }
 
-    void showTravelMode();
+    default void showCompleted() {
 
-    void showWaitMode();
+    }
+
+    default void showWaitView() {
+
+    }
+
+    default void hideWaitView() {
+
+    }
+
+    default void showTravelMode() {
+
+    }
+
+    default void showWaitMode() {
+
+    }
 }
