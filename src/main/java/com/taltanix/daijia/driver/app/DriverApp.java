@@ -291,12 +291,11 @@ public class DriverApp extends DaemonApplication {
     private void initSdks() {
         AppConfig.init(getApplicationContext());
 
+        // CrashHandler keeps instance to exit the app after a crash, and initIflytekTts passes it
+        // to the synthesizer and its toast. It must be set before both.
+        instance = this;
         CrashHandler crashHandler = new CrashHandler(getApplicationContext());
         DbHelper.init(getApplicationContext());
-
-        // initIflytekTts passes instance to the synthesizer and its toast. It must be set before
-        // that call.
-        instance = this;
         /**
          * 百度地图
          */

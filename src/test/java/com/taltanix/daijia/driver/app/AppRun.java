@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.service.LocService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -79,10 +81,50 @@ public final class AppRun {
         server.Backend.stop();
     }
 
-    /** Lets posted work and replies from the backend arrive, a few rounds. */
+    /** The location service as the app started it; Android keeps one running and hands it each start. */
+    private static org.robolectric.android.controller.ServiceController<LocService> locService;
+    private static android.app.Application locServiceApp;
+    private static final java.util.Set<Intent> handedOn =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    public static LocService locService() {
+        return locService == null ? null : locService.get();
+    }
+
+    /** Hands each LocService start the app made to the running service, creating it first when none runs. */
+    private static void runLocService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (locServiceApp != app) { // a new test stands for a new process: the earlier service is gone
+            try {
+                if (locService != null) locService.destroy();
+            } catch (Throwable ignored) {
+                // Already torn down with its test.
+            }
+            locService = null;
+            locServiceApp = app;
+            handedOn.clear();
+        }
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            android.content.pm.ResolveInfo target = app.getPackageManager().resolveService(intent, 0);
+            if (!handedOn.add(intent) || target == null || !LocService.class.getName().equals(target.serviceInfo.name)) {
+                continue;
+            }
+            if (locService != null && shadowOf(locService.get()).isStoppedBySelf()) {
+                locService.destroy();
+                locService = null;
+            }
+            if (locService == null) {
+                locService = Robolectric.buildService(LocService.class, intent).create();
+            }
+            locService.withIntent(intent).startCommand(0, handedOn.size());
+        }
+    }
+
+    /** Lets posted work, the app's service starts and replies from the backend arrive, a few rounds. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            runLocService();
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {

@@ -166,14 +166,13 @@ public class LocationInfo implements Parcelable {
     }
 
     /**
-     * Newest fix by locDate for the driver; when none exists an empty LocationInfo with zero
-     * fields is returned, never null.
+     * Newest fix by locDate for the driver, or null when none exists.
      */
     public static LocationInfo findOneByDriverId(long driverId) {
         SQLiteDatabase db = DbHelper.getInstance().getDatabase();
         Cursor cursor = db.rawQuery("select * from t_locationInfo where driverID = ? order by locDate desc limit 0,1",
                 new String[]{String.valueOf(driverId)});
-        LocationInfo locationInfo = new LocationInfo();
+        LocationInfo locationInfo = null;
         try {
             if (cursor.moveToNext()) {
                 locationInfo = new LocationInfo();

@@ -548,6 +548,7 @@ public class LocService extends Service implements BDLocationListener {
 
                 driverApp.scheduleUpload();
                 driverApp.setLastLocation(LocationConverter.toAndroidLocation(bdLocation));
+                driverApp.setBaiduLocation(bdLocation);
                 filterLocation(bdLocation);
             } else {
                 Intent intent = new Intent();

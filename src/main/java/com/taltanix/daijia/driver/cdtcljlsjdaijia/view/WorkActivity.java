@@ -129,6 +129,8 @@ public class WorkActivity extends BaseActivity implements OrderContract.MainView
         presenter.onStop();
         loadAll();
         start2();
+        // A logged-in driver on the home screen: location runs, at the scan span his orders need.
+        DriverApp.getInstance().startLocationService();
     }
 
     @Override

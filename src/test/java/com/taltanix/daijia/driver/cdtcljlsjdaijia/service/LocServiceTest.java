@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonElement;
@@ -18,13 +21,13 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.LocationInfo;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.List;
@@ -40,6 +43,14 @@ public class LocServiceTest {
     @AfterClass
     public static void stop() {
         AppRun.stopServer();
+    }
+
+    @Before
+    public void nothingStored() { // the local database outlives a test
+        LocationInfo.deleteAll();
+        for (DynamicOrder order : DynamicOrder.findAll()) {
+            order.delete();
+        }
     }
 
     @After
@@ -64,16 +75,18 @@ public class LocServiceTest {
 
     @Test
     public void fixesPassTheLuaFilterAreStoredCountedAndUploadedButAJumpIsDropped() throws Exception {
-        AppRun.login("zhangsan", "123456");
+        Activity work = AppRun.login("zhangsan", "123456");
+        LocService service = AppRun.locService(); // started by the home screen
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         AppRun.loadOrders();
         DynamicOrder order = DynamicOrder.findByIDAndType(1003L, "daijia");
         order.subStatus = 3;
         order.updateSubstatus();
-        fix(30.657420, 104.065840, "2024-05-01 10:00:00");
-        ServiceController<LocService> service = Robolectric.buildService(LocService.class,
-                new Intent(LocService.ACTION_START_LOCATION)).create().startCommand(0, 1);
+        // Back on the home screen with the order under way: location restarts at the order's span.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(work);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(work);
         AppRun.settle();
-        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        fix(30.657420, 104.065840, "2024-05-01 10:00:00");
 
         fix(30.661920, 104.065840, "2024-05-01 10:01:00"); // 500 m in a minute
         fix(30.751920, 104.065840, "2024-05-01 10:01:10"); // 10 km in 10 s: faster than 120 km/h
@@ -93,6 +106,14 @@ public class LocServiceTest {
         assertEquals(1, count("locations", "driverId", 101));
         assertEquals(2, count("orderLocations", "orderIds", 1003));
         assertTrue(LocationInfo.queryNotUploadedByDriverIdOrderId(DriverApp.getInstance().getDriverId(), 1003L, "daijia").isEmpty());
-        service.destroy();
+    }
+
+    /** With no order on hand a fix is the driver's position: stored, and served to the screens. */
+    @Test
+    public void withNoOrderTheFixIsTheDriversPosition() throws Exception {
+        fix(30.6601, 104.0702, "2024-05-01 09:00:00");
+        AppRun.login("wangwu", "123456");
+        assertEquals(30.6601, LocationInfo.findOneByDriverId(103).latitude, 1e-6);
+        assertEquals(104.0702, DriverApp.getInstance().getBaiduLocation().getLongitude(), 1e-6);
     }
 }

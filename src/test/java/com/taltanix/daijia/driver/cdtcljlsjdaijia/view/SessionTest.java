@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,9 +53,7 @@ public class SessionTest {
     /** The last refresh was more than refreshTokenTime/2 (120/2) minutes ago; the service gets its next fix. */
     private static LocService fixAfterHalfLife() {
         prefs().edit().putLong("refreshTime", System.currentTimeMillis() - 61 * 60000L).apply();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), LocService.class)
-                .setAction(LocService.ACTION_START_LOCATION);
-        LocService service = Robolectric.buildService(LocService.class, start).create().startCommand(0, 1).get();
+        LocService service = AppRun.locService(); // started by the home screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppRun.settle();
         return service;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltanix.daijia.driver.app.AppRun;
@@ -105,7 +106,7 @@ public class DJFlowActivityTest {
         slide(flow, 0.5f);
         assertEquals(1, subStatus(1001, "daijia"));
         slide(flow, 1f);
-        assertEquals(6, daijia(1001).get("status").getAsInt());
+        assertEquals(3, daijia(1001).get("status").getAsInt());
         assertEquals(7, subStatus(1001, "daijia"));
 
         assertEquals(View.VISIBLE, flow.findViewById(R.id.not_time_layout).getVisibility());
@@ -114,7 +115,7 @@ public class DJFlowActivityTest {
         assertEquals(7, subStatus(1001, "daijia"));
 
         click(flow, R.id.wait_layout_btn);
-        assertEquals(3, daijia(1001).get("status").getAsInt());
+        assertEquals(4, daijia(1001).get("status").getAsInt());
         assertEquals(View.VISIBLE, flow.findViewById(R.id.go_layout).getVisibility());
 
         click(flow, R.id.go_settle);
@@ -124,6 +125,22 @@ public class DJFlowActivityTest {
         assertEquals("daijia", settle.getStringExtra("orderType"));
         assertEquals(4, subStatus(1001, "daijia"));
         assertTrue(flow.isFinishing());
+    }
+
+    /** Navigation leads from the fix of the location service the app started at login. */
+    @Test
+    public void navigationStartsAtTheDriversFix() throws Exception {
+        LocationClient.setMockFix("{\"latitude\":30.6601,\"longitude\":104.0702,\"locType\":61,"
+                + "\"addr\":{\"province\":\"四川省\",\"city\":\"成都市\"}}");
+        try {
+            Activity flow = open(DJFlowActivity.class, 1001, "daijia");
+            click(flow, R.id.navigation);
+            android.os.Bundle way = flow.getFragmentManager().findFragmentByTag("daohang").getArguments();
+            assertEquals(30.6601, way.getDouble("myLat"), 1e-9);
+            assertEquals(104.0702, way.getDouble("myLng"), 1e-9);
+        } finally {
+            LocationClient.setMockFix(null);
+        }
     }
 
     /** The wait counts from the booked time on, shows its running seconds, and its minutes go to the server. */
@@ -144,7 +161,7 @@ public class DJFlowActivityTest {
 
         click(flow, R.id.wait_layout_btn);
         JsonObject server = daijia(1002);
-        assertEquals(3, server.get("status").getAsInt());
+        assertEquals(4, server.get("status").getAsInt());
         assertEquals(3, server.get("waitedTime").getAsInt());
     }
 
@@ -167,7 +184,7 @@ public class DJFlowActivityTest {
         cause.findViewById(R.id.positiveButton).performClick();
         AppRun.settle();
         assertEquals("订单状态已变化，正在刷新（-10）", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, daijia(1003).get("status").getAsInt());
+        assertEquals(4, daijia(1003).get("status").getAsInt());
         assertEquals(3, subStatus(1003, "daijia"));
         assertFalse(flow.isFinishing());
     }
@@ -205,7 +222,7 @@ public class DJFlowActivityTest {
         AppRun.settle();
 
         JsonObject server = daijia(1005);
-        assertEquals(5, server.get("status").getAsInt());
+        assertEquals(6, server.get("status").getAsInt());
         assertEquals("客户不需要了", server.get("cancelCause").getAsString());
         assertNull(DynamicOrder.findByIDAndType(1005L, "daijia"));
         assertTrue(flow.isFinishing());
