@@ -155,10 +155,15 @@ final class Account {
         return o;
     }
 
-    /** The company's settings; with a token the driver's company, plus workCar and driverJobType. */
+    /**
+     * The company's settings; with a token the driver's company, plus workCar and driverJobType; without,
+     * the company this build belongs to: -Dbackend.company (its id), else the seed's first.
+     */
     private static Object settings(Req r) {
         if (r.str("employToken") == null) {
-            return Store.all("companies").get(0).getAsJsonObject("settings");
+            String build = System.getProperty("backend.company");
+            return (build == null ? Store.all("companies").get(0) : Store.company(Long.parseLong(build)))
+                    .getAsJsonObject("settings");
         }
         JsonObject d = r.driver();
         JsonObject o = Store.settings(d).deepCopy();
@@ -394,7 +399,8 @@ final class Account {
         JsonObject d = Store.get("drivers", "id", r.id("driverId"), "司机");
         JsonObject v = Store.get("voiceOrders", "id", r.id("voiceId"), "语音订单");
         if (l(v, "companyId") != l(d, "companyId")) throw new Fail(-8, "不是本公司的语音订单");
-        if (l(v, "state") != from || from == 1 && l(v, "driverId") != l(d, "id")) throw new Fail(-10, refused);
+        if (l(v, "state") != from) throw new Fail(-10, refused);
+        if (from == 1 && l(v, "driverId") != l(d, "id")) throw new Fail(-8, refused);
         v.addProperty("state", to);
         v.addProperty("voicestate", to);
         v.addProperty("driverId", l(d, "id"));

@@ -223,8 +223,13 @@ public final class Backend {
         }
     }
 
+    /**
+     * Each reply closes its connection: the app's OkHttp (no retry on failure) would else reuse one
+     * that this server has closed while idle.
+     */
     private static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

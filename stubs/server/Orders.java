@@ -37,8 +37,16 @@ final class Orders {
     private static final String[] PREFIX = {"DJ", "ZC", "PT", "HY", "ZX"};
     private static final String[] TASKS = {"daijiaTasks", "zhuanTasks", "errandTasks", "freightTasks", "zhuanxianTasks"};
 
-    /** Server order status. */
-    static final int NEW = 0, DISPATCHED = 1, ACCEPTED = 2, RUNNING = 3, FINISHED = 4, CANCELED = 5, ARRIVED = 6;
+    /** Server order status: 0 new (or in the pool), 1 dispatched, 2 accepted; the later steps per business. */
+    static final int NEW = 0, DISPATCHED = 1, ACCEPTED = 2;
+    /**
+     * Arrived, running, finished, cancelled per business (BUSINESSES order), in the numbers the first-commit
+     * code reads: freight (OrderTripPresenter.handleOrder) and zhuanxian (CharterOrderPresenter.handleOrder)
+     * 3 = arrived, 4 = running; errand, with no arrived step (-1), 3 = running (WaitingOrderPresenter.syncOrder).
+     * Daijia and zhuanche, whose first-commit code reads only 0 and 1 (new), take the flow presenters' numbers.
+     */
+    static final int[] ARRIVED = {3, 3, -1, 3, 3}, RUNNING = {4, 4, 3, 4, 4}, FINISHED = {5, 5, 4, 5, 5},
+            CANCELED = {6, 6, 5, 6, 6};
 
     private static final String V4 = "driver/api/rest/v4/";
 
@@ -73,7 +81,7 @@ final class Orders {
         for (String[] st : SETTLE) {
             r.put(st[0] + "checkTask", q -> {
                 JsonObject o = order(q.id("orderId"), st[1]);
-                need(l(o, "status") == RUNNING, "结算");
+                need(at(o, RUNNING), "结算");
                 return show(o);
             });
             r.put(st[0] + "completeTaskData", q -> completeData(q, st[1]));
@@ -154,6 +162,16 @@ final class Orders {
         if (!ok) throw new Fail(-10, "订单状态已改变，不能" + step);
     }
 
+    /** The number of a step (ARRIVED, RUNNING, FINISHED, CANCELED) in the business. */
+    static int status(int[] step, String business) {
+        return step[BUSINESSES.indexOf(business)];
+    }
+
+    /** True when the order is at the step, in its business's number. */
+    static boolean at(JsonObject o, int[] step) {
+        return l(o, "status") == status(step, s(o, "orderType"));
+    }
+
     private static void set(JsonObject o, int status, String timeKey) {
         o.addProperty("status", status);
         o.addProperty(timeKey, System.currentTimeMillis());
@@ -173,7 +191,7 @@ final class Orders {
     private static Object move(Req r, String business, String step, boolean token) {
         JsonObject me = token || r.str("employToken") != null ? r.driver() : null;
         JsonObject o = order(r.id("orderId"), business);
-        int st = (int) l(o, "status");
+        int st = (int) l(o, "status"), arrived = status(ARRIVED, business), running = status(RUNNING, business);
         boolean pool = step.equals("accept") && st == NEW && r.bool("orderPool") && me != null;
         if (!pool && (me != null && l(o, "driverId") != l(me, "id")
                 || r.str("employId") != null && r.id("employId") != l(o, "driverId"))) {
@@ -198,21 +216,21 @@ final class Orders {
                 break;
             case "arrive":
                 need(st == ACCEPTED, "到达");
-                set(o, ARRIVED, "arriveTime");
+                set(o, arrived, "arriveTime");
                 break;
             case "run":
-                need(st == ARRIVED || st == ACCEPTED && business.equals("errand"), "开始服务");
+                need(st == arrived || st == ACCEPTED && business.equals("errand"), "开始服务");
                 if (r.str("waiteTime") != null) o.addProperty("waitedTime", (int) r.num("waiteTime", 0));
-                set(o, RUNNING, "runTime");
+                set(o, running, "runTime");
                 break;
             case "toPlace":
-                need((st == ACCEPTED || st == ARRIVED || st == RUNNING) && !b(o, "treatment"), "修改目的地");
+                need((st == ACCEPTED || st == arrived || st == running) && !b(o, "treatment"), "修改目的地");
                 o.addProperty("toPlace", r.need("toPlace"));
                 o.addProperty("endLat", r.num("latitude", d(o, "endLat")));
                 o.addProperty("endLng", r.num("longitude", d(o, "endLng")));
                 break;
             case "reach":
-                need(st == RUNNING, "到达途经点");
+                need(st == running, "到达途经点");
                 JsonObject point = null;
                 boolean all = true;
                 for (JsonElement e : o.getAsJsonArray("waypoints")) {
@@ -230,12 +248,12 @@ final class Orders {
                 o.addProperty("arriveJingPoint", all);
                 break;
             default: // cancel
-                need(st == DISPATCHED || st == ACCEPTED || st == ARRIVED, "取消");
+                need(st == DISPATCHED || st == ACCEPTED || st == arrived, "取消");
                 if (!b(Store.company(l(o, "companyId")).getAsJsonObject("settings"), "allowDriverCancel")) {
                     throw new Fail(-8, "公司不允许司机取消订单");
                 }
                 o.addProperty("cancelCause", r.str("cause"));
-                set(o, CANCELED, "cancelTime");
+                set(o, status(CANCELED, business), "cancelTime");
         }
         return null;
     }
@@ -243,7 +261,7 @@ final class Orders {
     /** Stores the fees of a running order and flags it treated; the fare is worked out from its area. */
     private static Object confirm(Req r, String business) {
         JsonObject o = order(r.id("orderId"), business);
-        need(l(o, "status") == RUNNING && !b(o, "treatment"), "确认费用");
+        need(at(o, RUNNING) && !b(o, "treatment"), "确认费用");
         double mileage = r.num("mileage", d(o, "mileage"));
         double travel = r.num("travelTime", d(o, "travelTime")), waited = r.num("waitedTime", d(o, "waitedTime"));
         double extra = r.num("guoluMoney", 0) + r.num("yuanchengMoney", 0) + r.num("otherMoney", 0);
@@ -282,7 +300,7 @@ final class Orders {
 
     private static Object completeData(Req r, String business) {
         JsonObject o = order(r.id("orderId"), business);
-        need(l(o, "status") == RUNNING && b(o, "treatment"), "结算");
+        need(at(o, RUNNING) && b(o, "treatment"), "结算");
         JsonObject p = Store.find("passengers", "passengerId", l(o, "passengerId"));
         JsonObject driver = Store.find("drivers", "id", l(o, "driverId"));
         double due = d(o, "realCash") - d(o, "couponMoney");
@@ -298,7 +316,7 @@ final class Orders {
     /** Closes a treated order. Paid other than in cash, the fare goes to the driver's balance. */
     private static Object finish(Req r, String business) {
         JsonObject o = order(r.id("orderId"), business);
-        need(l(o, "status") == RUNNING && b(o, "treatment"), "完成订单");
+        need(at(o, RUNNING) && b(o, "treatment"), "完成订单");
         String payType = r.str("payType") == null ? "cash" : r.str("payType");
         double due = d(o, "realCash") - d(o, "couponMoney");
         if (!payType.equals("cash")) {
@@ -313,14 +331,14 @@ final class Orders {
                     "money", due, "rcType", 0, "happend", System.currentTimeMillis(), "orderId", l(o, "orderId")));
         }
         o.addProperty("payType", payType);
-        set(o, FINISHED, "finishTime");
+        set(o, status(FINISHED, business), "finishTime");
         return null;
     }
 
     /** True while the driver has an order accepted, arrived or running. */
     static boolean busy(long driverId) {
         return !Store.where("orders", o -> l(o, "driverId") == driverId
-                && (l(o, "status") == ACCEPTED || l(o, "status") == ARRIVED || l(o, "status") == RUNNING)).isEmpty();
+                && (l(o, "status") == ACCEPTED || at(o, ARRIVED) || at(o, RUNNING))).isEmpty();
     }
 
     /** The driver's current orders (dispatched to running) in HomeResult's five lists. */
@@ -331,7 +349,7 @@ final class Orders {
         for (JsonObject o : Store.where("orders", o -> l(o, "driverId") == me)) {
             long st = l(o, "status");
             int business = BUSINESSES.indexOf(s(o, "orderType"));
-            if (business >= 0 && (st == DISPATCHED || st == ACCEPTED || st == ARRIVED || st == RUNNING)) {
+            if (business >= 0 && (st == DISPATCHED || st == ACCEPTED || at(o, ARRIVED) || at(o, RUNNING))) {
                 home.getAsJsonArray(TASKS[business]).add(show(o));
             }
         }
@@ -361,7 +379,7 @@ final class Orders {
 
     /** The driver's orders finished within the range, of one business or (null) all, newest first. */
     static List<JsonObject> finished(long driverId, String business, long[] range) {
-        List<JsonObject> list = Store.where("orders", o -> l(o, "driverId") == driverId && l(o, "status") == FINISHED
+        List<JsonObject> list = Store.where("orders", o -> l(o, "driverId") == driverId && at(o, FINISHED)
                 && (business == null || s(o, "orderType").equals(business))
                 && l(o, "finishTime") >= range[0] && l(o, "finishTime") < range[1]);
         list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "finishTime")).reversed());
@@ -400,7 +418,7 @@ final class Orders {
         if (!b(Store.settings(me), "allowBaoxiao")) throw new Fail(-8, "公司未开放报销");
         JsonObject o = order(r.id("orderId"), r.need("orderType"));
         if (l(o, "driverId") != l(me, "id")) throw new Fail(-8, "不是您的订单");
-        need(l(o, "status") == FINISHED && !b(o, "baoxiao"), "申请报销");
+        need(at(o, FINISHED) && !b(o, "baoxiao"), "申请报销");
         double money = r.num("money", 0);
         if (money <= 0) throw new Fail(-1, "报销金额无效");
         Store.add("reimbursements", obj("id", Store.newId(), "driverId", l(me, "id"), "orderId", l(o, "orderId"),
@@ -515,7 +533,7 @@ final class Orders {
         r.need("fromPlace");
         JsonObject p = passenger(r.need("clientPhone"), r.str("clientName"), l(me, "companyId"));
         long area = r.str("areaId") != null ? l(area(r.id("areaId")), "id") : companyArea(l(me, "companyId"), "daijia");
-        JsonObject o = create("daijia", me, RUNNING);
+        JsonObject o = create("daijia", me, status(RUNNING, "daijia"));
         customer(o, p);
         copy(r, o, "fromPlace", "fromPlace", "startLat", "clientLatitude", "startLng", "clientLongitude", "time", "serverTimeStamp",
                 "toPlace", "toPlace", "endLat", "toPlaceLatitude", "endLng", "toPlaceLongitude", "djxNeed", "djxNeed",
@@ -572,10 +590,11 @@ final class Orders {
         JsonObject o = create("errand", me, ACCEPTED);
         customer(o, p);
         copy(r, o, "fromPlace", "startAddress", "startLat", "startLat", "startLng", "startLng", "toPlace", "deliverAddress",
-                "endLat", "deliverLat", "endLng", "deliverLng", "content", "content");
+                "endLat", "deliverLat", "endLng", "deliverLng", "content", "content", "time", "serverTime");
+        o.addProperty("time", l(o, "time"));
         o.addProperty("errandType", type == null ? "" : s(type, "typeName"));
         o.addProperty("errandValuationMethod", !b(Store.settings(me), "errandFixPrice"));
-        o.addProperty("ifNow", true);
+        o.addProperty("ifNow", r.str("serverTime") == null);
         o.addProperty("areaId", area);
         return l(o, "orderId");
     }
@@ -591,9 +610,8 @@ final class Orders {
         r.need("startAddress");
         JsonObject p = customerOf(r, driver);
         JsonObject voice = r.str("voiceId") == null ? null : Store.get("voiceOrders", "id", r.id("voiceId"), "语音订单");
-        if (voice != null && (l(voice, "state") != 1 || l(voice, "driverId") != l(driver, "id"))) {
-            throw new Fail(-10, "该语音订单不在您的名下");
-        }
+        if (voice != null && l(voice, "state") != 1) throw new Fail(-10, "该语音订单不在您的名下");
+        if (voice != null && l(voice, "driverId") != l(driver, "id")) throw new Fail(-8, "该语音订单不在您的名下");
         JsonObject type = r.str("serviceTypeId") == null ? null : Store.find("zhuancheTypes", "id", r.id("serviceTypeId"));
         long area = r.str("areaId") != null ? l(area(r.id("areaId")), "id")
                 : type != null ? l(type, "areaId") : companyArea(l(driver, "companyId"), "zhuanche");
@@ -604,6 +622,9 @@ final class Orders {
                 "budgetPay", "budgetPay", "esMileage", "mileage", "travelTime", "travelTime", "voiceId", "voiceId",
                 "voiceHttpPath", "voiceHttpPath");
         o.addProperty("time", l(o, "time"));
+        // The form names no service type (OrderAdapter lists each zhuanche order by one): a flight number
+        // makes an airport pickup, a train number a station pickup, else a single trip.
+        o.addProperty("serviceType", r.str("flightNo") != null ? "jieji" : r.str("trainNo") != null ? "jiezhan" : "tangzu");
         if (type != null) {
             o.addProperty("carTypeId", l(type, "carTypeId"));
             o.addProperty("carTypeName", s(type, "typeName"));

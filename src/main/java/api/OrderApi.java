@@ -92,6 +92,7 @@ public interface OrderApi {
                                            @Field("passengerPhone") String passengerPhone,
                                            @Field("content") String content,
                                            @Field("orderTypeId") Long orderTypeId,
+                                           @Field("serverTime") Long serverTime,
                                            @Field("appKey") String appKey);
 
     /**

@@ -24,6 +24,7 @@ import java.util.List;
 public class ZcTypeAdapter extends RecyclerView.Adapter{
     private List<ZCAndPTType> typeList;
     private Context context;
+    private Runnable onTypeChanged;
 
     public ZcTypeAdapter(Context context) {
         this.context = context;
@@ -41,6 +42,11 @@ public class ZcTypeAdapter extends RecyclerView.Adapter{
      */
     public List<ZCAndPTType> getTypeList() {
         return typeList;
+    }
+
+    /** Run after each tap has flipped a type's mark. */
+    public void setOnTypeChanged(Runnable onTypeChanged) {
+        this.onTypeChanged = onTypeChanged;
     }
 
 
@@ -73,8 +79,8 @@ public class ZcTypeAdapter extends RecyclerView.Adapter{
             holder.rootLayout.setBackgroundResource(R.drawable.corners_white_bg);
         }
         holder.typeTextView.setText(type.typeName);
-        // Tapping toggles the flag on the model and repaints at once without notifying the
-        // adapter; more than one item can be selected at a time.
+        // Tapping toggles the flag on the model, repaints at once without notifying the adapter and
+        // tells the form; more than one item can be selected at a time.
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,6 +91,7 @@ public class ZcTypeAdapter extends RecyclerView.Adapter{
                     type.isSelected = true;
                     holder.rootLayout.setBackgroundResource(R.drawable.corner_orange_stoke);
                 }
+                onTypeChanged.run();
             }
         });
         // Cropped image with a solid colour placeholder, shown until the picture loads or if it

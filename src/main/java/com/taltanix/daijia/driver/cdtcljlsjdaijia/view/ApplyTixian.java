@@ -78,6 +78,8 @@ public class ApplyTixian extends BaseActivity {
                         if (response.code() != 200) {
                             onFailure(null, null);
                         } else if (response.body().code == 0) {
+                            driverInfo.virtual = String.format("%.2f", Double.parseDouble(driverInfo.virtual) - money);
+                            driverInfo.updateBasic();
                             ToastUtil.show(ApplyTixian.this, getString(R.string.succeed));
                             finish();
                         } else {

@@ -53,7 +53,8 @@ public class FreightFillMsg extends BaseActivity {
         findViewById(R.id.fill_contact_book).setOnClickListener(v -> PhoneUtil.pickContactFromActivity(this, REQUEST_CONTACT));
         findViewById(R.id.fill_ok).setOnClickListener(v -> {
             // A point without a place cannot be routed; contact and phone are checked by the order form.
-            if (StringUtils.isEmpty(jingInfo.address) || jingInfo.lat == 0 || jingInfo.lng == 0) {
+            // No place is 0 or the location SDK's 4.9E-324 (a start from an unknown position).
+            if (StringUtils.isEmpty(jingInfo.address) || Math.abs(jingInfo.lat) < 1e-9 || Math.abs(jingInfo.lng) < 1e-9) {
                 ToastUtil.show(this, getString(R.string.please_choice_addr));
                 return;
             }

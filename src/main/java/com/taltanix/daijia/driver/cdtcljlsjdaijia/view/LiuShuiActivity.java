@@ -382,8 +382,9 @@ public class LiuShuiActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the current page every time the activity resumes, including right after
+        // Reloads from the first page every time the activity resumes, including right after
         // onCreate. The first screen may therefore request the same data twice.
+        pageIndex = 0;
         loadData(businessType, type);
     }
 

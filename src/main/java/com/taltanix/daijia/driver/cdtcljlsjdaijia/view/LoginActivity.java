@@ -253,9 +253,9 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     @SuppressLint("ClickableViewAccessibility")
     private void setupKeyboard() {
         keyboard = new KeyboardManager(this, rootView, scrollView);
-        // The account field types with the system keyboard: touching it hides the custom one.
-        // The password field opens the custom keyboard through a touch listener (mode 6, letters).
-        keyboard.hideKeyboardOnTouch(new EditText[]{et_account});
+        // Only the account field is bound to the custom keyboard. The password field opens it
+        // through a touch listener using the library's own type code.
+        keyboard.bindEditTexts(new EditText[]{et_account});
         keyboard.setStateListener(new IgnoreInputListener());
         keyboard.setActionListener(new IgnoreKeyListener());
 

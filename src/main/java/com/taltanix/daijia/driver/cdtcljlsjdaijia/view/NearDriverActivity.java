@@ -56,7 +56,7 @@ public class NearDriverActivity extends BaseActivity {
 
     /**
      * Set while a nearby-driver request is in flight; loadNearDrivers skips new requests until
-     * showDrivers resets it.
+     * its answer resets it.
      */
     private boolean locationSent = false;
 
@@ -170,9 +170,6 @@ public class NearDriverActivity extends BaseActivity {
         });
 
         DriverApp.getInstance().sendWidgetUpdate();
-        // Resetting the flag only after a successful load means that after a failure or an error
-        // code it stays true, and later loads are skipped.
-        locationSent = false;
     }
 
     public void loadNearDrivers(Double lat,Double lon){
@@ -182,6 +179,7 @@ public class NearDriverActivity extends BaseActivity {
                     .enqueue(new Callback<NormalBody>() {
                         @Override
                         public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
+                            locationSent = false;
                             if(response.code()!=HttpURLConnection.HTTP_OK){
                                 onFailure(null,null);
                                 return;
@@ -205,6 +203,7 @@ public class NearDriverActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<NormalBody> call, Throwable t) {
+                            locationSent = false;
                             ToastUtil.show(NearDriverActivity.this,ApiClient.getErrorMessage(NearDriverActivity.this,-100));
                         }
                     });

@@ -71,7 +71,8 @@ public class TixianActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs each time the screen comes back to the front, for example after returning from
-        // ApplyTixian, and requests the page currently held in page.
+        // ApplyTixian, and reloads from the first page.
+        page = 0;
         loadTixianList(DriverApp.getInstance().getDriverInfo().employToken, page, 10);
     }
 

@@ -80,8 +80,11 @@ public class VoiceAcceptedActivity extends BaseActivity{
         bigPlayIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap builds a new VoicePlayer; only the last one is kept in player for
+                // Each tap stops the playing VoicePlayer and builds a new one, kept in player for
                 // onStop.
+                if(player!=null){
+                    player.stop();
+                }
                 player = new VoicePlayer(order.httppath,order.id,VoiceAcceptedActivity.this,new VoicePlayer.VoicePlayerListener() {       //播放录音
                     @Override
                     public void onPlayStart() {

@@ -281,18 +281,15 @@ public class WCActivity extends BaseActivity implements WcInfoAdapter.OnWcClickL
                 case 0:
                     placeRefresh.setRefreshing(false);
                     List<WcInfo> list = (List<WcInfo>) msg.obj;
-                    // Page 0 starts afresh, clearing both the list and the map overlays before the
-                    // new results are added.
+                    // Page 0 starts afresh, clearing the list; the map overlays are cleared on
+                    // every page, since a marker is added below for every item in wcList.
                     if (page == 0) {
                         wcList.clear();
-                        baiduMap.clear();
                     }
+                    baiduMap.clear();
                     wcList.addAll(list);
-                    // Only the new page goes to the adapter, while wcList keeps all pages for the
-                    // map markers.
-                    adapter.setWcList(list);
-                    // Markers are added for every item in wcList on each page, so earlier pages
-                    // are marked again on top of their old markers.
+                    // wcList keeps all pages, for the adapter and the map markers.
+                    adapter.setWcList(wcList);
                     updateMapBounds();
                     break;
                 case 1:

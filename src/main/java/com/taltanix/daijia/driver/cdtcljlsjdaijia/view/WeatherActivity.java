@@ -97,9 +97,9 @@ public class WeatherActivity extends BaseActivity {
                         if (forecast != null && !forecast.isEmpty()) {
                             Forecast todayForecast = forecast.get(0);
                             Forecast tomorrowForecast = forecast.get(1);
-                            // Strips every non-digit. For example, "高温 28℃" becomes "28" and is
-                            // shown as "28°".
-                            Pattern p = Pattern.compile("[^0-9]");
+                            // Strips everything but digits and the minus sign. For example,
+                            // "高温 28℃" becomes "28" and is shown as "28°", "低温 -12℃" as "-12°".
+                            Pattern p = Pattern.compile("[^0-9-]");
                             if (todayForecast != null) {
                                 Matcher m = p.matcher(todayForecast.getHigh());
                                 today_temperature.setText(m.replaceAll("").trim() + "°");

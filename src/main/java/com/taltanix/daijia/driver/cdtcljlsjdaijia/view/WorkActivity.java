@@ -99,7 +99,7 @@ public class WorkActivity extends BaseActivity implements OrderContract.MainView
         noticeCountView = (TextView) findViewById(R.id.work_notice_count);
         nearButton = (Button) findViewById(R.id.work_near);
         for (int id : new int[]{R.id.work_online, R.id.work_today, R.id.work_yesterday, R.id.work_voice,
-                R.id.work_message, R.id.work_near, R.id.work_make_up, R.id.work_more}) {
+                R.id.work_message, R.id.work_near, R.id.work_make_up, R.id.work_pickups, R.id.work_more}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -129,6 +129,9 @@ public class WorkActivity extends BaseActivity implements OrderContract.MainView
         presenter.onStop();
         loadAll();
         start2();
+        // A work-car driver reaches the drivers waiting for his pickup.
+        findViewById(R.id.work_pickups).setVisibility(
+                DriverApp.getInstance().getDriverInfo().workCar ? View.VISIBLE : View.GONE);
         // A logged-in driver on the home screen: location runs, at the scan span his orders need.
         DriverApp.getInstance().startLocationService();
     }
@@ -184,6 +187,9 @@ public class WorkActivity extends BaseActivity implements OrderContract.MainView
                 break;
             case R.id.work_make_up:
                 startActivity(new Intent(this, MakeUpActivity.class));
+                break;
+            case R.id.work_pickups:
+                startActivity(new Intent(this, WaitingDriverActivity.class));
                 break;
             case R.id.work_more:
                 startActivity(new Intent(this, MoreActivity.class));

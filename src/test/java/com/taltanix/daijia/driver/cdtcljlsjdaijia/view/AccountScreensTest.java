@@ -14,8 +14,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -72,9 +74,16 @@ public class AccountScreensTest {
     public void withdrawLowersTheBalanceAndShowsInTheHistory() throws Exception {
         AppRun.login("zhangsan", "123456");
         double balance = Double.parseDouble(DriverApp.getInstance().getDriverInfo().virtual);
-        Activity history = open(TixianActivity.class);
-        int count = ((RecyclerView) history.findViewById(R.id.tixian_recyclerView)).getAdapter().getItemCount();
-        history.findViewById(R.id.tixian).performClick();
+        for (int i = 1; i <= 10; i++) { // ten older withdrawals beside the seeded one: two pages
+            server.Backend.add("withdrawals", "{\"driverId\": 101, \"money\": " + i + ".5, \"status\": 1, \"memo\": \"工商银行 尾号0001\","
+                    + " \"created\": " + (System.currentTimeMillis() - i * 3600000L) + "}");
+        }
+        ActivityController<TixianActivity> history = Robolectric.buildActivity(TixianActivity.class).setup();
+        AppRun.settle();
+        LiuShuiActivityTest.scrollToEnd((RecyclerView) history.get().findViewById(R.id.tixian_recyclerView));
+        assertEquals(11, column(history.get(), R.id.tixian_recyclerView, R.id.tixian_money).size());
+        history.get().findViewById(R.id.tixian).performClick();
+        history.pause();
         Activity form = AppRun.start(AppRun.next());
         String[][] refused = {{"", "请输入金额"}, {"abc", "请输入正确的金额"}, {String.valueOf(balance + 1), "提现金额不能超过余额"}};
         for (String[] c : refused) {
@@ -88,10 +97,20 @@ public class AccountScreensTest {
         form.findViewById(R.id.tixian_apply).performClick();
         AppRun.settle();
         assertTrue(form.isFinishing());
-        history = open(TixianActivity.class);
-        List<String> money = column(history, R.id.tixian_recyclerView, R.id.tixian_money);
-        assertEquals(count + 1, money.size());
-        assertEquals("100.0元", money.get(0));
+        history.resume(); // back on the history: its first page again, the new withdrawal on top
+        AppRun.settle();
+        List<String> money = column(history.get(), R.id.tixian_recyclerView, R.id.tixian_money);
+        assertEquals(10, money.size());
+        assertEquals("[100.0元, 1.5元, 2.5元]", money.subList(0, 3).toString());
+        // The form now shows and checks the balance left.
+        history.get().findViewById(R.id.tixian).performClick();
+        form = AppRun.start(AppRun.next());
+        assertEquals(String.format("%.2f", balance - 100), text(form, R.id.tixian_balance));
+        ((TextView) form.findViewById(R.id.tixian_money_edit)).setText(String.valueOf(balance - 50));
+        form.findViewById(R.id.tixian_apply).performClick();
+        AppRun.settle();
+        assertEquals("提现金额不能超过余额", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
         AppRun.login("zhangsan", "123456");
         assertEquals(balance - 100, Double.parseDouble(DriverApp.getInstance().getDriverInfo().virtual), 0.001);
     }

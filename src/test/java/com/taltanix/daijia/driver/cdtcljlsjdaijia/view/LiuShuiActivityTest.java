@@ -2,9 +2,13 @@ package com.taltanix.daijia.driver.cdtcljlsjdaijia.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltanix.daijia.driver.app.AppRun;
 import com.taltanix.daijia.driver.app.R;
 
@@ -12,10 +16,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +60,24 @@ public class LiuShuiActivityTest {
         return out;
     }
 
+    /** Every row the list holds, scrolled into view or not. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            out.add(((TextView) row.itemView.findViewById(R.id.liushui_number)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest, as a driver's swipe does. */
+    static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppRun.settle();
+    }
+
     @Test
     public void statementShowsTheServersOrdersOfThePeriod() throws Exception {
         AppRun.login("zhangsan", "123456");
@@ -62,6 +89,35 @@ public class LiuShuiActivityTest {
         AppRun.settle();
         assertEquals("[订单号：DJ1006]", numbers(list).toString());
         assertEquals("流水(昨天)", ((TextView) list.getRootView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void comingBackReloadsTheStatementFromTheFirstPage() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        long month = LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonObject finished = null; // DJ1004, finished today
+        for (JsonElement e : JsonParser.parseString(server.Backend.records("orders")).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("orderId").getAsLong() == 1004) finished = e.getAsJsonObject();
+        }
+        for (int i = 1; i <= 12; i++) { // twelve more like it, finished last month: two pages
+            finished.addProperty("orderId", 1900 + i);
+            finished.addProperty("orderNumber", "DJ" + (1900 + i));
+            finished.addProperty("finishTime", month - i * 60000L);
+            server.Backend.add("orders", finished.toString());
+        }
+        ActivityController<LiuShuiActivity> screen = Robolectric.buildActivity(LiuShuiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiuShuiActivity.class).putExtra("type", "lastmonth")).setup();
+        AppRun.settle();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.liushui_recyclerView);
+        List<String> first = rows(list);
+        assertEquals(10, first.size());
+        scrollToEnd(list);
+        List<String> all = rows(list); // 12, or 13 with DJ1006 when yesterday was last month
+        assertTrue(all.size() > 10);
+        assertEquals(all.size(), new java.util.HashSet<>(all).size());
+        screen.pause().resume(); // back from another screen
+        AppRun.settle();
+        assertEquals(first, rows(list));
     }
 
     @Test

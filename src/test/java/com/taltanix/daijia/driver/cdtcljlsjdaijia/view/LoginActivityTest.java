@@ -20,7 +20,6 @@ import com.taltanix.daijia.driver.app.AppConfig;
 import com.taltanix.daijia.driver.app.AppRun;
 import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.app.R;
-import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.SettingInfo;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.widget.InputVCodeDialog;
 
 import org.junit.After;
@@ -113,20 +112,24 @@ public class LoginActivityTest {
     @Test
     public void smsSecondFactor() throws Exception {
         // zhaoliu's company turns doubleFactor on; a build of that company stores it from getSettings.
-        SettingInfo settings = SettingInfo.findOne();
-        settings.doubleFactor = true;
-        settings.save();
-        LoginActivity login = open();
-        type(login, "zhaoliu", "123456");
-        ((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
-        click(login, R.id.login_button);
-        InputVCodeDialog dialog = (InputVCodeDialog) login.getFragmentManager().findFragmentByTag("vcode");
-        assertEquals("13800000004", ((TextView) dialog.getView().findViewById(R.id.phone_number)).getText().toString());
-        ViewGroup codeView = dialog.getView().findViewById(R.id.sec_code_input);
-        ((EditText) codeView.getChildAt(0)).setText(server.Backend.sentCode("zhaoliu"));
-        AppRun.settle();
-        assertTrue(AppRun.start(AppRun.next()) instanceof WorkActivity);
-        assertEquals(104, DriverApp.getInstance().getDriverInfo().id);
+        String build = System.setProperty("backend.company", "2");
+        try {
+            AppRun.settings();
+            LoginActivity login = open();
+            type(login, "zhaoliu", "123456");
+            ((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+            click(login, R.id.login_button);
+            InputVCodeDialog dialog = (InputVCodeDialog) login.getFragmentManager().findFragmentByTag("vcode");
+            assertEquals("13800000004", ((TextView) dialog.getView().findViewById(R.id.phone_number)).getText().toString());
+            ViewGroup codeView = dialog.getView().findViewById(R.id.sec_code_input);
+            ((EditText) codeView.getChildAt(0)).setText(server.Backend.sentCode("zhaoliu"));
+            AppRun.settle();
+            assertTrue(AppRun.start(AppRun.next()) instanceof WorkActivity);
+            assertEquals(104, DriverApp.getInstance().getDriverInfo().id);
+        } finally {
+            if (build == null) System.clearProperty("backend.company");
+            else System.setProperty("backend.company", build);
+        }
     }
 
     /** Job 4: the agreement of the company at the driver's fix opens in the web view. */

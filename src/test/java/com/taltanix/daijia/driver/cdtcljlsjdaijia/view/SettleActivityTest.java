@@ -111,7 +111,7 @@ public class SettleActivityTest {
         AppRun.settle();
 
         order = record("orders", "orderId", 1003);
-        assertEquals(4, order.get("status").getAsInt());
+        assertEquals(5, order.get("status").getAsInt());
         assertEquals("balance", order.get("payType").getAsString());
         assertEquals(593.0, record("drivers", "id", 101).get("balance").getAsDouble(), 0.001);
         assertEquals(93.0, record("payments", "orderId", 1003).get("money").getAsDouble(), 0.001);

@@ -23,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 32 and 33: zhangsan grabs a voice order of his company, then cancels it or makes an order of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +86,17 @@ public class VoiceOrdersActivityTest {
 
     @Test
     public void theGrabbedOrderIsCancelledThroughTheMenuOrMadeIntoAnOrder() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Activity accepted = grab();
+        for (int tap = 0; tap < 2; tap++) { // a second tap while the recording plays: one plays
+            accepted.findViewById(R.id.big_play_icon).performClick();
+            AppRun.settle();
+        }
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
         accepted.findViewById(R.id.accepted_window).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.xiao_dan).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
@@ -20,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 50: wangwu, the work-car driver, picks up a waiting driver: go, got on, complete. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +43,9 @@ public class WaitingDriverActivityTest {
 
     @Test
     public void aPickupMovesFromGoToGotOnToCompleteOnTheServer() throws Exception {
-        AppRun.login("wangwu", "123456");
-        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WaitingDriverActivity.class));
+        Activity work = AppRun.login("wangwu", "123456");
+        work.findViewById(R.id.work_pickups).performClick(); // his way from the home screen
+        Activity screen = AppRun.start(AppRun.next());
         screen.findViewById(R.id.waiting_driver_refresh).performClick();
         AppRun.settle();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.picker_recyclerView);

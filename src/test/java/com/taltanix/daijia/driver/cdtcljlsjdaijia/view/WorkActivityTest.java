@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,8 +25,8 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.BaseOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.VoiceOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.push.GDetailService;
-import com.taltanix.daijia.driver.cdtcljlsjdaijia.service.LocService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +55,11 @@ public class WorkActivityTest {
         for (DynamicOrder order : DynamicOrder.findAll()) {
             order.delete();
         }
+    }
+
+    @After
+    public void noFix() {
+        LocationClient.setMockFix(null);
     }
 
     @AfterClass
@@ -125,14 +130,19 @@ public class WorkActivityTest {
     /** Job 9: the current orders, today's income, unread notices, voice order, online time, nearby drivers. */
     @Test
     public void homeShowsTheDriversDay() throws Exception {
+        // The fix the location service gets once the home screen starts it.
+        LocationClient.setMockFix("{\"latitude\":30.658,\"longitude\":104.0665,\"locType\":61,"
+                + "\"addr\":{\"province\":\"四川省\",\"city\":\"成都市\"}}");
         Activity work = home();
         assertEquals(12, orders(work).size());
         assertEquals("接单", text(row(work, 1001), R.id.first_btn));
+        assertEquals("38.0", text(row(work, 1001), R.id.es_money)); // the daijia estimate
+        assertEquals("接站", text(row(work, 2002), R.id.work_item_type));
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         double income = 0;
         for (JsonElement e : JsonParser.parseString(server.Backend.records("orders")).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("driverId").getAsLong() == 101 && o.get("status").getAsInt() == 4
+            if (o.get("driverId").getAsLong() == 101 && o.has("finishTime")
                     && o.get("finishTime").getAsLong() >= today) income += o.get("realCash").getAsDouble();
         }
         assertEquals(String.format("%.2f", income), text(work, R.id.work_today_income));
@@ -144,13 +154,9 @@ public class WorkActivityTest {
         click(work.getWindow().getDecorView(), R.id.work_voice);
         assertEquals(Long.valueOf(303), ((VoiceOrder) AppRun.next().getSerializableExtra("voiceOrder")).id);
 
-        // A fix from the location service: the drivers nearby (lisi, wangwu) and the address.
-        BDLocation fix = new BDLocation();
-        fix.setLatitude(30.658);
-        fix.setLongitude(104.0665);
-        work.sendBroadcast(new Intent(LocService.ACTION_ON_GET_LOCATION).putExtra("params_location", fix));
-        AppRun.settle();
+        // The drivers near the fix (lisi, wangwu) and its address.
         assertEquals("附近司机(2)", text(work, R.id.work_near));
+        assertEquals(View.GONE, work.findViewById(R.id.work_pickups).getVisibility()); // not a work-car driver
         assertFalse(text(work, R.id.work_address).isEmpty());
     }
 
@@ -212,12 +218,12 @@ public class WorkActivityTest {
         click(row(work, 1002), R.id.third_btn);
         assertEquals(1, subStatus(1002, "daijia"));
         click(row(work, 1002), R.id.third_btn);
-        assertEquals(6, status(1002));
+        assertEquals(3, status(1002));
         assertEquals(7, subStatus(1002, "daijia"));
         click(row(work, 1002), R.id.second_btn);
         assertEquals(2, subStatus(1002, "daijia"));
         click(row(work, 1002), R.id.third_btn);
-        assertEquals(3, status(1002));
+        assertEquals(4, status(1002));
         assertEquals(3, subStatus(1002, "daijia"));
         click(row(work, 1002), R.id.first_btn);
         assertEquals(5, subStatus(1002, "daijia"));
@@ -253,7 +259,7 @@ public class WorkActivityTest {
         click(row(work, 1003), R.id.third_btn);
         assertEquals("订单状态已变化，正在刷新（-10）", ShadowToast.getTextOfLatestToast());
         assertEquals(1, subStatus(1003, "daijia"));
-        assertEquals(3, status(1003));
+        assertEquals(4, status(1003));
     }
 
     /** Freight 4002 in service: each third-button press reaches the next way point, then waits there. */

@@ -251,7 +251,7 @@ public class DJPresenterImpl extends DJContract.DJPresenter {
 
     /**
      * Replaces the local order by the server's and moves the local step to the server's state:
-     * arrived (6) or driving (3).
+     * arrived (3) or driving (4), the numbers the other businesses' flow presenters read.
      */
     @Override
     protected void loadOrder(final long orderId) {
@@ -263,9 +263,9 @@ public class DJPresenterImpl extends DJContract.DJPresenter {
                 o.saveOrder();
                 order = o;
                 if (dynamicOrder != null) {
-                    if (o.status == 6) {
+                    if (o.status == 3) {
                         onOrderReceived();
-                    } else if (o.status == 3) {
+                    } else if (o.status == 4) {
                         onTripUpdated();
                     }
                 }

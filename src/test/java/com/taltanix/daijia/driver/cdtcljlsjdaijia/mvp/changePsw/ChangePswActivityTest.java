@@ -51,6 +51,9 @@ public class ChangePswActivityTest {
         confirm(change, "123456", "654321", "654322");
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.next());
+        confirm(change, "111111", "654321", "654321");
+        assertEquals("账号或密码错误（-4）", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.next());
 
         confirm(change, "123456", "654321", "654321");
         assertEquals(LoginActivity.class.getName(), AppRun.next().getComponent().getClassName());

@@ -76,14 +76,14 @@ public class HYFlowActivityTest {
         assertEquals(2, freight(4001).get("status").getAsInt());
         click(flow, R.id.to_appointment);
         click(flow, R.id.to_appointment);
-        assertEquals(6, freight(4001).get("status").getAsInt());
+        assertEquals(3, freight(4001).get("status").getAsInt());
         assertEquals(7, subStatus(4001, "freight"));
 
         click(flow, R.id.start_click_wait);
         assertEquals("还未到预约时间，不能开始等待", ShadowToast.getTextOfLatestToast());
         assertEquals(7, subStatus(4001, "freight"));
         click(flow, R.id.start_click_go);
-        assertEquals(3, freight(4001).get("status").getAsInt());
+        assertEquals(4, freight(4001).get("status").getAsInt());
 
         assertEquals("到达途经点1", ((TextView) flow.findViewById(R.id.hy_reach)).getText().toString());
         click(flow, R.id.hy_reach);
@@ -102,6 +102,16 @@ public class HYFlowActivityTest {
         assertEquals(4001, settle.getLongExtra("orderId", 0));
         assertEquals("freight", settle.getStringExtra("orderType"));
         assertEquals(4, subStatus(4001, "freight"));
+    }
+
+    /** Reopened on a phone without its progress, a running order (4002) is refused the arrival and syncs to running. */
+    @Test
+    public void reopenedRunningOrderSyncsToRunning() throws Exception {
+        Activity flow = open(HYFlowActivity.class, 4002, "freight");
+        click(flow, R.id.to_appointment);
+        click(flow, R.id.to_appointment);
+        assertEquals(3, subStatus(4002, "freight"));
+        assertTrue(shown(flow, R.id.hy_reach));
     }
 
     /** Reaching a point out of turn, or before the order runs, is refused with the server's answer; nothing moves. */
@@ -151,7 +161,7 @@ public class HYFlowActivityTest {
         click(cause.getWindow().getDecorView(), R.id.positiveButton);
 
         JsonObject server = freight(4001);
-        assertEquals(5, server.get("status").getAsInt());
+        assertEquals(6, server.get("status").getAsInt());
         assertEquals("货物未备好", server.get("cancelCause").getAsString());
         assertNull(DynamicOrder.findByIDAndType(4001L, "freight"));
         assertTrue(flow.isFinishing());

@@ -53,9 +53,9 @@ public class ZXFlowActivityTest {
         assertEquals(2, zhuanxian(5001).get("status").getAsInt());
         DJFlowActivityTest.click(flow, R.id.to_appointment);
         DJFlowActivityTest.slide(flow, 1f);
-        assertEquals(6, zhuanxian(5001).get("status").getAsInt());
-        DJFlowActivityTest.click(flow, R.id.wait_layout_btn);
         assertEquals(3, zhuanxian(5001).get("status").getAsInt());
+        DJFlowActivityTest.click(flow, R.id.wait_layout_btn);
+        assertEquals(4, zhuanxian(5001).get("status").getAsInt());
         assertEquals(3, DJFlowActivityTest.subStatus(5001, "zhuanxian"));
 
         DJFlowActivityTest.click(flow, R.id.go_settle);
@@ -84,7 +84,7 @@ public class ZXFlowActivityTest {
         ((EditText) cause.findViewById(R.id.edit_money)).setText("线路临时停运");
         cause.findViewById(R.id.positiveButton).performClick();
         AppRun.settle();
-        assertEquals(5, zhuanxian(5002).get("status").getAsInt());
+        assertEquals(6, zhuanxian(5002).get("status").getAsInt());
         assertTrue(flow.isFinishing());
     }
 }

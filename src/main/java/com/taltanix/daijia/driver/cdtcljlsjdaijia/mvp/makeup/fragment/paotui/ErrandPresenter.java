@@ -134,8 +134,8 @@ public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoute
     }
 
     @Override
-    public void createOrder(String fullAddr, Double sLatitude, Double sLongitude, String toAddr, Double toLatitude, Double toLongitude, String passengerMobile, String passengerName, String remark, Long fetchTime) {
-        view.getLifecycleProvider().add(model.postOrder(fullAddr, sLatitude, sLongitude, toAddr, toLatitude, toLongitude, passengerMobile, passengerName, remark, fetchTime)
+    public void createOrder(String fullAddr, Double sLatitude, Double sLongitude, String toAddr, Double toLatitude, Double toLongitude, String passengerMobile, String passengerName, String remark, Long typeId, Long fetchTime) {
+        view.getLifecycleProvider().add(model.postOrder(fullAddr, sLatitude, sLongitude, toAddr, toLatitude, toLongitude, passengerMobile, passengerName, remark, typeId, fetchTime)
                 .subscribe(new MySubscriber<>(context, true, true, orderId -> {
                     Log2.debug("orderId", orderId + "");
                     // A newly created order is fetched again by id, so it is stored and opened the

@@ -35,7 +35,7 @@ public interface PaotuiContract {
          */
         Observable<Long> postOrder(String address, Double longi, Double lati,
                                    String terAddress, Double terLongi, Double terLati,
-                                   String passenger, String passengerPhone, String content, Long typeId);
+                                   String passenger, String passengerPhone, String content, Long typeId, Long serverTime);
 
     }
 
@@ -78,7 +78,7 @@ public interface PaotuiContract {
 
         void createOrder(String address, Double longi, Double lati,
                          String terAddress, Double terLongi, Double terLati, String passenger,
-                         String passengerPhone, String content, Long typeId);
+                         String passengerPhone, String content, Long typeId, Long fetchTime);
         void pickTime(TextView textView);
 
     }

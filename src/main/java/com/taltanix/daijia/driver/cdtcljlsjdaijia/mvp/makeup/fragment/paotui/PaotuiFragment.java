@@ -141,7 +141,7 @@ public class PaotuiFragment extends RxLazyFragment implements PaotuiContract.Vie
         });
         orderCreateBtn.setOnClickListener(v -> {
             // The time button still showing its placeholder text means no time was picked. The
-            // text is compared, since no picked-time field is kept.
+            // text is compared, since the picked time stays null for "now".
             if (orderTimeBtn.getText().toString().equals(getResources().getString(R.string.order_time))) {
                 ToastUtil.show(getActivity(), getString(R.string.choice_time));
                 return;
@@ -204,8 +204,7 @@ public class PaotuiFragment extends RxLazyFragment implements PaotuiContract.Vie
             ToastUtil.show(getActivity(), getString(R.string.no_zhuanche_type));
             return;
         }
-        // This call does not pass the picked time.
-        presenter.createOrder(startAddress, longitude, latitude, endAddress, endLongitude, endLatitude, orderContractEdit.getText().toString(), phone, orderContentBtn.getText().toString(), selectedVehicleType.id);
+        presenter.createOrder(startAddress, longitude, latitude, endAddress, endLongitude, endLatitude, orderContractEdit.getText().toString(), phone, orderContentBtn.getText().toString(), selectedVehicleType.id, orderId);
 
     }
 

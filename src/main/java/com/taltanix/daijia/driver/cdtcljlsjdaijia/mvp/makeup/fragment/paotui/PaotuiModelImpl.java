@@ -66,10 +66,10 @@ public class PaotuiModelImpl implements PaotuiContract.Model {
     }
 
     @Override
-    public Observable<Long> postOrder(String address, Double longi, Double lati, String terAddress, Double terLongi, Double terLati, String passenger, String passengerPhone, String content, Long typeId) {
+    public Observable<Long> postOrder(String address, Double longi, Double lati, String terAddress, Double terLongi, Double terLati, String passenger, String passengerPhone, String content, Long typeId, Long serverTime) {
         // The employee token is passed first, followed by the order fields in the same order as
         // the contract.
-        return ApiClient.getInstance().wxApi.createErrandOrders(DriverApp.getInstance().getDriverInfo().employToken, address, longi, lati, terAddress, terLongi, terLati, passenger, passengerPhone, content, typeId, "YOUR_APP_KEY")
+        return ApiClient.getInstance().wxApi.createErrandOrders(DriverApp.getInstance().getDriverInfo().employToken, address, longi, lati, terAddress, terLongi, terLati, passenger, passengerPhone, content, typeId, serverTime, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -81,6 +81,7 @@ public class ZhuancheFragment extends RxLazyFragment implements ZhuancheContract
         RecyclerView typeRecycler = findView(R.id.type_recycler);
         typeRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         typeAdapter = new ZcTypeAdapter(getActivity());
+        typeAdapter.setOnTypeChanged(this::estimate);
         typeRecycler.setAdapter(typeAdapter);
 
         presenter = new ZhuanchePresenter(getActivity(), this);

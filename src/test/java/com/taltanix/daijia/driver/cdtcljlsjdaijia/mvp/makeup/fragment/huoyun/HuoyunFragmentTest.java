@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.taltanix.daijia.driver.app.AppRun;
 import com.taltanix.daijia.driver.app.R;
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.LocationInfo;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.makeup.MakeUpActivity;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.view.FreightFillMsg;
 
@@ -60,6 +61,7 @@ public class HuoyunFragmentTest {
     /** A start without phone is refused; then start, one waypoint and end give an order the server holds with its waypoints. */
     @Test
     public void createFreightOrderWithWaypoint() throws Exception {
+        LocationInfo.deleteAll(); // no position known yet (the local database outlives a test)
         AppRun.login("zhangsan", "123456");
         FragmentActivity makeUp = (FragmentActivity) AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MakeUpActivity.class));
         makeUp.findViewById(R.id.business_huoyun).performClick();

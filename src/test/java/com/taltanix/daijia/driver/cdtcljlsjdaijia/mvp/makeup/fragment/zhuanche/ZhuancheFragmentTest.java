@@ -5,10 +5,12 @@ import static com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.makeup.fragment.dai
 import static com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.makeup.fragment.daijia.DaijiaFragmentTest.pick;
 import static com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.makeup.fragment.daijia.DaijiaFragmentTest.pickTimeNow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,9 +54,11 @@ public class ZhuancheFragmentTest {
         return AppRun.fetch("api/orders/v4up/findByOrderIdV4up?orderId=" + id);
     }
 
-    /** An unknown customer is created through the passenger API before the order, priced by the driver's car type. */
+    /** An unknown customer is created through the passenger API before the order, priced by the car type switched to. */
     @Test
     public void createZhuancheOrder() throws Exception {
+        server.Backend.add("carTypes", "{\"typeId\": 72, \"typeName\": \"商务型\", \"carTypeId\": 82, \"priceId\": 21, \"companyId\": 1}");
+        server.Backend.add("zhuancheTypes", "{\"id\": 72, \"typeName\": \"商务型\", \"areaId\": 21, \"carTypeId\": 82, \"companyId\": 1}");
         FragmentActivity makeUp = openMakeUp("zhangsan", new Intent());
         makeUp.findViewById(R.id.business_zhuanche).performClick();
         AppRun.settle();
@@ -69,12 +73,19 @@ public class ZhuancheFragmentTest {
         ((EditText) form.findViewById(R.id.order_phone)).setText("13912345678");
         ((EditText) form.findViewById(R.id.order_contact)).setText("周先生");
         AppRun.settle();
+        String first = ((TextView) form.findViewById(R.id.es_money_txt)).getText().toString();
+        RecyclerView types = form.findViewById(R.id.type_recycler);
+        types.getChildAt(0).performClick();
+        types.getChildAt(1).performClick();
+        AppRun.settle();
         String fare = ((TextView) form.findViewById(R.id.es_money_txt)).getText().toString();
+        assertNotEquals(first, fare);
 
         String order = create(makeUp, form);
         assertTrue(order, order.contains("\"fromPlace\":\"宽窄巷子\"") && order.contains("\"toPlace\":\"成都东站\"")
-                && order.contains("\"passengerName\":\"周先生\"") && order.contains("\"carTypeName\":\"舒适型\"")
-                && order.contains("\"budgetPay\":" + fare) && order.contains("\"fromSource\":\"司机补单\""));
+                && order.contains("\"passengerName\":\"周先生\"") && order.contains("\"carTypeName\":\"商务型\"")
+                && order.contains("\"budgetPay\":" + fare) && order.contains("\"fromSource\":\"司机补单\"")
+                && order.contains("\"serviceType\":\"tangzu\"")); // a type the home list knows
         assertTrue(AppRun.fetch("api/passengers/v4/findone?phone=13912345678").contains("周先生"));
     }
 
