@@ -46,7 +46,8 @@ public class AccountScreensTest {
         return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    private static List<String> column(Activity screen, int listId, int id) {
+    /** The text of one view in every row the list holds, scrolled into view or not. */
+    static List<String> column(Activity screen, int listId, int id) {
         RecyclerView list = (RecyclerView) screen.findViewById(listId);
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> out = new ArrayList<>();

@@ -60,17 +60,6 @@ public class LiuShuiActivityTest {
         return out;
     }
 
-    /** Every row the list holds, scrolled into view or not. */
-    private static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(row, i);
-            out.add(((TextView) row.itemView.findViewById(R.id.liushui_number)).getText().toString());
-        }
-        return out;
-    }
-
     /** Scrolls the list to its last row and lets it come to rest, as a driver's swipe does. */
     static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -109,15 +98,15 @@ public class LiuShuiActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LiuShuiActivity.class).putExtra("type", "lastmonth")).setup();
         AppRun.settle();
         RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.liushui_recyclerView);
-        List<String> first = rows(list);
+        List<String> first = AccountScreensTest.column(screen.get(), R.id.liushui_recyclerView, R.id.liushui_number);
         assertEquals(10, first.size());
         scrollToEnd(list);
-        List<String> all = rows(list); // 12, or 13 with DJ1006 when yesterday was last month
+        List<String> all = AccountScreensTest.column(screen.get(), R.id.liushui_recyclerView, R.id.liushui_number); // 12, or 13 with DJ1006 when yesterday was last month
         assertTrue(all.size() > 10);
         assertEquals(all.size(), new java.util.HashSet<>(all).size());
         screen.pause().resume(); // back from another screen
         AppRun.settle();
-        assertEquals(first, rows(list));
+        assertEquals(first, AccountScreensTest.column(screen.get(), R.id.liushui_recyclerView, R.id.liushui_number));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class NearbyScreensTest {
     }
 
     /** The driver stands there: the fix the location service that the app starts at login gets. */
-    private static void at(double lat, double lng, String province, String city) {
+    public static void at(double lat, double lng, String province, String city) {
         LocationClient.setMockFix("{\"latitude\":" + lat + ",\"longitude\":" + lng + ",\"locType\":61,"
                 + "\"addr\":{\"province\":\"" + province + "\",\"city\":\"" + city + "\"}}");
     }

@@ -131,8 +131,7 @@ public class WorkActivityTest {
     @Test
     public void homeShowsTheDriversDay() throws Exception {
         // The fix the location service gets once the home screen starts it.
-        LocationClient.setMockFix("{\"latitude\":30.658,\"longitude\":104.0665,\"locType\":61,"
-                + "\"addr\":{\"province\":\"四川省\",\"city\":\"成都市\"}}");
+        NearbyScreensTest.at(30.658, 104.0665, "四川省", "成都市");
         Activity work = home();
         assertEquals(12, orders(work).size());
         assertEquals("接单", text(row(work, 1001), R.id.first_btn));

@@ -23,6 +23,7 @@ import com.taltanix.daijia.driver.app.AppRun;
 import com.taltanix.daijia.driver.app.R;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.view.ManuallyLocateActivity;
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.view.NearbyScreensTest;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.view.SettleActivity;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.widget.SlideView;
 
@@ -130,8 +131,7 @@ public class DJFlowActivityTest {
     /** Navigation leads from the fix of the location service the app started at login. */
     @Test
     public void navigationStartsAtTheDriversFix() throws Exception {
-        LocationClient.setMockFix("{\"latitude\":30.6601,\"longitude\":104.0702,\"locType\":61,"
-                + "\"addr\":{\"province\":\"四川省\",\"city\":\"成都市\"}}");
+        NearbyScreensTest.at(30.6601, 104.0702, "四川省", "成都市");
         try {
             Activity flow = open(DJFlowActivity.class, 1001, "daijia");
             click(flow, R.id.navigation);
