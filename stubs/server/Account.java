@@ -422,7 +422,7 @@ final class Account {
     private static Object workCar(Req r) {
         JsonObject d = r.driver();
         if (!b(d, "workCar")) throw new Fail(-8, "您不是工作车司机");
-        List<JsonObject> list = Store.where("pickups", p -> l(p, "pikerId") == l(d, "id"));
+        List<JsonObject> list = Store.where("pickups", p -> l(p, "pikerId") == l(d, "id") && !b(p, "orderComplete"));
         list.sort(Comparator.comparingLong((JsonObject p) -> l(p, "created")).reversed());
         return list;
     }

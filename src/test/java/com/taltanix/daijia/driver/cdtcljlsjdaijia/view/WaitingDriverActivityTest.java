@@ -1,12 +1,10 @@
 package com.taltanix.daijia.driver.cdtcljlsjdaijia.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,14 +49,22 @@ public class WaitingDriverActivityTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.picker_recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("张三", MessageActivityTest.text(list.getChildAt(0), R.id.waiting_driver_name)); // newest: 401
-        String[] labels = {"已接到", "完成", "已取消"};
-        for (int status = 1; status <= 3; status++) {
+        String[] labels = {"已接到", "完成"};
+        for (int status = 1; status <= 2; status++) {
             list.getChildAt(0).findViewById(R.id.waiting_driver_state_btn).performClick();
             AppRun.settle();
             assertEquals(status, pickup(401).get("status").getAsInt());
             assertEquals(labels[status - 1], MessageActivityTest.text(list.getChildAt(0), R.id.waiting_driver_state_btn));
         }
+        list.getChildAt(0).findViewById(R.id.waiting_driver_state_btn).performClick();
+        AppRun.settle();
         assertTrue(pickup(401).get("orderComplete").getAsBoolean());
-        assertFalse(((Button) list.getChildAt(0).findViewById(R.id.waiting_driver_state_btn)).isEnabled());
+        // A completed pickup leaves the list; 403 (孙七, already on board) is completed too.
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(R.id.waiting_driver_state_btn).performClick();
+        AppRun.settle();
+        assertEquals(3, pickup(403).get("status").getAsInt());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("李四", MessageActivityTest.text(list.getChildAt(0), R.id.waiting_driver_name));
     }
 }

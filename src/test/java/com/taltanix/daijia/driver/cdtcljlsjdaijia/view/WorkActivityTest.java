@@ -136,6 +136,7 @@ public class WorkActivityTest {
         assertEquals(12, orders(work).size());
         assertEquals("接单", text(row(work, 1001), R.id.first_btn));
         assertEquals("38.0", text(row(work, 1001), R.id.es_money)); // the daijia estimate
+        assertEquals("38.0", text(row(work, 1003), R.id.es_money)); // a running one's too
         assertEquals("接站", text(row(work, 2002), R.id.work_item_type));
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         double income = 0;

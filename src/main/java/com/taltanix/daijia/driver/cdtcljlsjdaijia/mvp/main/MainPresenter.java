@@ -84,12 +84,10 @@ public class MainPresenter implements MainContract.Presenter {
                             "读写外部存储权限-->存放一些资源在外部存储\n" +
                             "拨打电话权限-->联系客户与附近司机")
                     .setPositiveButton("好", (dialog, which) -> {
-                        // READ_CONTACTS is part of the check but is not requested here, so if only
-                        // that permission is missing, a grant does not make the check pass next
-                        // time.
                         permissionHelper.request(Manifest.permission.ACCESS_COARSE_LOCATION
                                 , Manifest.permission.READ_PHONE_STATE
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                , Manifest.permission.READ_CONTACTS
                                 , Manifest.permission.CALL_PHONE)
                                 .subscribe(granted -> {
                                     if (granted) {

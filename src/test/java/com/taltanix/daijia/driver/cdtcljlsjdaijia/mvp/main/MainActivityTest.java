@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 1, the branch StartTest does not take: the driver denies the permissions and the app exits. */
+/** Job 1, the branches StartTest does not take: the driver answers the permission request. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -38,22 +38,37 @@ public class MainActivityTest {
         AppRun.stopServer();
     }
 
-    @Test
-    public void permissionsDeniedExit() {
-        Activity main = Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup().get();
+    /** The driver presses 好 on the permission dialog and the system's permission screen answers. */
+    private static String[] answer(Activity main, int result) {
         AppRun.settle();
         assertTrue(AppRun.dialogText().startsWith("温馨提示"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
-        // The system's permission screen answers: denied.
         ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
         String[] asked = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] denied = new int[asked.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
         Fragment helper = main.getFragmentManager().findFragmentByTag("RxPermissions");
-        helper.onRequestPermissionsResult(ask.requestCode, asked, denied);
+        helper.onRequestPermissionsResult(ask.requestCode, asked, results);
         AppRun.settle();
+        return asked;
+    }
+
+    @Test
+    public void permissionsDeniedExit() {
+        Activity main = Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup().get();
+        answer(main, PackageManager.PERMISSION_DENIED);
         assertEquals("未能获得必要权限，即将退出..", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
+    }
+
+    /** Granting every permission asked makes the next start pass the check: no permission dialog again. */
+    @Test
+    public void permissionsGrantedAreNotAskedAgain() {
+        Activity main = Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(answer(main, PackageManager.PERMISSION_GRANTED));
+        Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup();
+        AppRun.settle();
+        assertEquals("非法应用，请立即卸载", AppRun.dialogText().split("\n")[0]); // the check after it
     }
 }
