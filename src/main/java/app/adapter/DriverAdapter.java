@@ -34,12 +34,16 @@ public class DriverAdapter extends RecyclerView.Adapter {
 
     private ImageLoader imageLoader;
 
+    private static RequestQueue sharedQueue;
+
     public DriverAdapter(Context context) {
         this.context = context;
         drivers = new ArrayList<SameOrderBean>();
-        // Each adapter makes its own request queue and memory cache.
-        RequestQueue queue = Volley.newRequestQueue(context);
-        imageLoader = new ImageLoader(queue, new BitmapLruCache());
+        // All adapters share one request queue; each adapter makes its own memory cache.
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
     }
 
     public void setDrivers(List<SameOrderBean> drivers) {
@@ -112,14 +116,18 @@ public class DriverAdapter extends RecyclerView.Adapter {
                 AppUtil.callPhone(context, bean.phone);
             }
         });
+        if (viewHolder.headRequest != null) {
+            viewHolder.headRequest.cancelRequest();
+            viewHolder.headRequest = null;
+        }
         // Empty photo URLs skip the request and show the default avatar.
         if (StringUtils.isEmpty(bean.photo)) {
             viewHolder.headView.setImageResource(R.mipmap.photo_of_customer);
         } else {
             String url = bean.photo;
-            // The callback writes to this holder even if it was rebound to another row, so a slow
-            // reply can land on the wrong driver.
-            imageLoader.get(url, new ImageLoader.ImageListener() {
+            // The request is cancelled when this holder is rebound, so a slow reply does not
+            // land on the wrong driver.
+            viewHolder.headRequest = imageLoader.get(url, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     viewHolder.headView.setImageResource(R.mipmap.photo_of_customer);
@@ -154,6 +162,7 @@ public class DriverAdapter extends RecyclerView.Adapter {
         TextView groupView;
         TextView stateView;
         ImageView phoneView;
+        ImageLoader.ImageContainer headRequest;
 
         public DriverViewHolder(View itemView) {
             super(itemView);
