@@ -150,8 +150,13 @@ public class FeeRuleAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // This throws when chargeStartTimes is not null but empty. Only the first slot supplies
+        // An empty chargeStartTimes has no slot to read. Only the first slot supplies
         // the mileage and waiting terms.
+        if (rule.chargeStartTimes.isEmpty()) {
+            viewHolder.secondText.setText("");
+            viewHolder.thirdText.setText("");
+            return;
+        }
         PriceInfo firstPriceInfo = rule.chargeStartTimes.get(0);
         String middlePriceStr = "里程费以实际里程计算，起步价含" + firstPriceInfo.qblc + "公里，之后每" + firstPriceInfo
                 .djglUnit + "公里加收" + firstPriceInfo.djglCost + "元。";
