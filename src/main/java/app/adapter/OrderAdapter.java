@@ -371,6 +371,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             orderHolder.fromText.setText(baseOrder.fromPlace);
             if (StringUtils.isNotEmpty(baseOrder.toPlace)) {
                 orderHolder.toText.setText(baseOrder.toPlace);
+                orderHolder.toText.setVisibility(View.VISIBLE);
             } else {
                 orderHolder.toText.setVisibility(View.GONE);
             }
