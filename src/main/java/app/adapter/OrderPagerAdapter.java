@@ -44,6 +44,8 @@ public class OrderPagerAdapter extends PagerAdapter {
     private Context context;
     private List<BaseOrder> orders;
     private MapView mapView;
+    /** Order last drawn on the shared MapView by setPrimaryItem. */
+    private BaseOrder primaryOrder;
     /**
      * Views that destroyItem has removed, waiting to be reused by instantiateItem. Clear it when
      * the layout or context changes.
@@ -62,6 +64,7 @@ public class OrderPagerAdapter extends PagerAdapter {
      */
     public void setOrders(List<BaseOrder> orders) {
         this.orders = orders;
+        primaryOrder = null;
         notifyDataSetChanged();
     }
 
@@ -232,8 +235,20 @@ public class OrderPagerAdapter extends PagerAdapter {
         }
 
 
-        // All pages share one MapView, so whichever page was instantiated last decides whether it
-        // is shown and what it draws.
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        final BaseOrder order = orders.get(position);
+        if (order == primaryOrder) {
+            return;
+        }
+        primaryOrder = order;
+        // All pages share one MapView, so the current page decides whether it is shown and what
+        // it draws.
         if (order.isHide()) {
             mapView.setVisibility(View.GONE);
         } else {
@@ -241,9 +256,6 @@ public class OrderPagerAdapter extends PagerAdapter {
             mapView.setVisibility(View.VISIBLE);
             showOrderOnMap(context, order, mapView, true, true, true);
         }
-
-        container.addView(view);
-        return view;
     }
 
 
