@@ -138,13 +138,18 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
             viewHolder.arriveTime.setTextColor(resources.getColor(R.color.red));
             viewHolder.arriveTime.setText("(" + getString2(R.string.da_yue) + StringUtils.nullToEmpty(info.toPlaceTime) + getString2(R.string.minute) + ")");
         }
+        Object previousRequest = viewHolder.photo.getTag();
+        if (previousRequest instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) previousRequest).cancelRequest();
+        }
+        viewHolder.photo.setTag(null);
         if (StringUtils.isEmpty(info.driverPhoto)) {
             viewHolder.photo.setImageResource(R.mipmap.photo_of_customer);
         } else {
             String photoUrl = AppConfig.url("http://photos.example/upload/driver/") + info.driverPhoto;
-            // The listener holds this viewHolder. If the row is recycled before the image arrives,
-            // the photo can land on another driver's row.
-            imageLoader.get(photoUrl, new ImageLoader.ImageListener() {
+            // The listener holds this viewHolder. The request is kept on the photo view and
+            // cancelled when the row is bound again.
+            ImageLoader.ImageContainer container = imageLoader.get(photoUrl, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     viewHolder.photo.setImageResource(R.mipmap.photo_of_customer);
@@ -161,11 +166,14 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
                     }
                 }
             }, imageSize, imageSize);
+            viewHolder.photo.setTag(container);
         }
         // This is posted, not run inline, so the straight-line distance and route request start
         // after binding ends. Each bind starts a new route search, even for the same row.
-        handler.post(new DrivingDistanceTask(viewHolder.waitTime, viewHolder.arriveDistance,
-                info.latitude, info.longitude));
+        DrivingDistanceTask distanceTask = new DrivingDistanceTask(viewHolder.waitTime, viewHolder.arriveDistance,
+                info.latitude, info.longitude);
+        viewHolder.waitTime.setTag(distanceTask);
+        handler.post(distanceTask);
         // 复用的条目可能之前被禁用过
         viewHolder.stateButton.setEnabled(true);
         // Any status other than 0 to 3 keeps whatever text the recycled button last showed.
@@ -250,6 +258,7 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
         private WeakReference<TextView> distanceView;
         private double destLatitude;
         private double destLongitude;
+        private RoutePlanSearch planSearch;
 
         public DrivingDistanceTask(TextView durationView, TextView distanceView, double
                 destLatitude, double destLongitude) {
@@ -273,7 +282,7 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
                 DrivingRoutePlanOption option = new DrivingRoutePlanOption();
                 option.from(startNode);
                 option.to(endNode);
-                RoutePlanSearch planSearch = RoutePlanSearch.newInstance();
+                planSearch = RoutePlanSearch.newInstance();
                 planSearch.drivingSearch(option);
                 // The listener is set after drivingSearch is called. It relies on the result being
                 // delivered later, not during the call.
@@ -297,9 +306,13 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
+            if (planSearch != null) {
+                planSearch.destroy();
+                planSearch = null;
+            }
             TextView durView = this.durationView.get();
             TextView distView = this.distanceView.get();
-            if (durView != null) {
+            if (durView != null && durView.getTag() == this) {
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                     List<DrivingRouteLine> lines = result.getRouteLines();
                     if (lines != null && lines.size() > 0) {

@@ -25,6 +25,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** A destroyed search delivers no more answers. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void drivingSearch(DrivingRoutePlanOption option) {
         final DrivingRouteResult result = new DrivingRouteResult();
         List<PlanNode> nodes = new ArrayList<>();
