@@ -13,7 +13,7 @@ public class Base64 {
     public static byte[] decode(String str) {
         int maskNum = 0;
         int idx = str.length() - 1;
-        while (str.charAt(idx) == '=') {
+        while (idx >= 0 && str.charAt(idx) == '=') {
             ++maskNum;
             --idx;
         }
