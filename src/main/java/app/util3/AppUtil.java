@@ -1124,10 +1124,9 @@ public class AppUtil {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             double imageRatio = (h * 1.0) / (w * 1.0);
-            // imageRatio can never be negative, so this branch is always taken. The crop is full
-            // width and 4/11 of the width tall, centred vertically. For a width of 1100, that is
-            // 400 px.
-            if (0.0 <= imageRatio) {
+            // When the image is at least 4/11 as tall as it is wide, the crop is full width and
+            // 4/11 of the width tall, centred vertically. For a width of 1100, that is 400 px.
+            if (imageRatio >= 4.0 / 11.0) {
                 int clipH = (w * 4 / 11);
                 int y = (h - clipH) / 2;
                 int clipW = w;
@@ -1246,11 +1245,12 @@ public class AppUtil {
     public static void wakeUpScreen(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        // The wake lock is acquired with no timeout and is never released here. The keyguard is
+        // The wake lock is held only long enough to wake the screen. The keyguard is
         // disabled through the old KeyguardLock API.
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Tag");
         //点亮屏幕
         wl.acquire();
+        wl.release();
         //关闭页面锁屏
         //获得键盘锁管理器对象
         KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("");
@@ -1585,9 +1585,9 @@ public class AppUtil {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-            // The result is true for Wi-Fi, which is the opposite of what the name suggests. With
+            // The result is true for mobile data. With
             // no active network, networkInfo is null and the exception path returns false.
-            isMobile = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            isMobile = networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         } catch (Exception e) {
             Log2.debug("isMobile", "--------------------isMobile exception--------------------");
             isMobile = false;
@@ -1675,18 +1675,19 @@ public class AppUtil {
         Matcher matcher = pattern.matcher(in);
 
         // Every run of two or more digits is found, but only runs longer than 6 digits get quoted.
-        // The replacement is a plain substring replace over the whole string, so every occurrence
-        // of that number is wrapped each time it matches. For example, "id:12345678" becomes
-        // "id:\"12345678\"".
+        // Each match is replaced in place, so every occurrence is wrapped exactly once. For
+        // example, "id:12345678" becomes "id:\"12345678\"".
+        StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String number = matcher.group();
             // 过滤出长度大于6的数字
             if (number.length() > 6) {
                 // 将大于6的数加双引号保存回原字符串
-                in = in.replace(number, "\"" + number + "\"");
+                matcher.appendReplacement(sb, "\"" + number + "\"");
             }
         }
-        return in;
+        matcher.appendTail(sb);
+        return sb.toString();
     }
 
     public static boolean hasNoMenuKey(Context context) {
