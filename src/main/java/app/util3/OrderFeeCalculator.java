@@ -147,7 +147,9 @@ public class OrderFeeCalculator {
                     ZXOrder zxOrder = ZXOrder.findByID(orderId);
                     if (zxOrder.zxOrderType == 0) {
                         //拼车要＊人数
-                        basicFee *= zxOrder.peopleNumber;
+                        if (order.isMakePrice != 1) {
+                            basicFee *= zxOrder.peopleNumber;
+                        }
                         waitFee *= zxOrder.peopleNumber;
                         timeFee *= zxOrder.peopleNumber;
                         distanceFee *= zxOrder.peopleNumber;
@@ -234,11 +236,11 @@ public class OrderFeeCalculator {
                     //全天包括0:00:00到23:59:59,即全天24小时按相同费用计算
                     return info;
                 } else {
-                    // Within a single hour, e.g. 9:10–9:50, only minutes up to the end are
-                    // checked, not the start minute.
+                    // Within a single hour, e.g. 9:10–9:50, minutes from the start up to the end
+                    // are checked.
                     if (s_min < e_min) {
                         if (hour == s_hour) {
-                            if (minute <= e_min) {
+                            if (minute >= s_min && minute <= e_min) {
                                 return info;
                             }
                         }

@@ -148,6 +148,7 @@ public class OrderFeeCalculatorTest {
         assertEquals(58.0, daijia(8, at(23, 30), 0, 0, day(), night).basicFee, 0.001);
         assertEquals(58.0, daijia(9, at(3, 0), 0, 0, day(), night).basicFee, 0.001);
         assertEquals(0.0, daijia(10, at(23, 30), 0, 0, day()).orderFee, 0.001);
+        assertEquals(38.0, daijia(18, at(9, 5), 0, 0, rule(5, 9, 10, 9, 50, 48), day()).basicFee, 0.001); // before the rule's first minute
     }
 
     @Test
