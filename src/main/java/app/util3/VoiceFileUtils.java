@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.http.ApiService;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -54,12 +55,15 @@ public class VoiceFileUtils {
         if (inputStream == null)
             return null;
 
-        // available() may be less than the full length, so one read covers only what is buffered
-        // right now.
-        byte[] buffer = new byte[inputStream.available()];
-        inputStream.read(buffer);
+        // The stream is read until its end, since available() may be less than the full length.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = inputStream.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
         inputStream.close();
-        return new String(buffer, "UTF-8");
+        return new String(out.toByteArray(), "UTF-8");
     }
 
 
@@ -160,8 +164,12 @@ public class VoiceFileUtils {
             }
         } catch (FileNotFoundException e) {
             ErrorReporter.logError(e);
+            file.delete();
+            listener.onFailure();
         } catch (IOException e) {
             ErrorReporter.logError(e);
+            file.delete();
+            listener.onFailure();
         } finally {
             if (os != null) {
                 try {
