@@ -326,9 +326,10 @@ public class KeyboardManager {
 
 			if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 				// Done
+				EditText target = targetEditText;
 				hideKeyboard();
 				if (actionListener != null)
-					actionListener.onKeyAction(primaryCode, targetEditText);
+					actionListener.onKeyAction(primaryCode, target);
 			} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 				if (editable != null && editable.length() > 0) {
 					if (start > 0) {
@@ -349,9 +350,10 @@ public class KeyboardManager {
 																					// 符号
 																					// 2按钮
 																					// 的右下角
+					EditText target = targetEditText;
 					hideKeyboard();
 					if (actionListener != null)
-						actionListener.onKeyAction(keyboardView.getRightType(), targetEditText);
+						actionListener.onKeyAction(keyboardView.getRightType(), target);
 				} else if (keyboardView.getRightType() == KeyboardManager.MODE_NEXT) { // abc
 																						// and
 																						// 符号
