@@ -21,7 +21,7 @@ public class KeyboardTouchListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (keyboard != null && keyboard.getTargetEditText() != null && v.getId() != keyboard.getTargetEditText().getId()) {
+			if (keyboard != null && keyboard.getTargetEditText() != null && v != keyboard.getTargetEditText()) {
 				// The view is cast to EditText, so this listener may only be attached to
 				// EditTexts.
 				keyboard.showKeyboard((EditText) v, mode, offset);
