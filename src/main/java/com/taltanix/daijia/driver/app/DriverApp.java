@@ -694,10 +694,10 @@ public class DriverApp extends DaemonApplication {
 
     public AudioConfig createAudioConfig() {
         AudioConfig config = new AudioConfig();
-        // 16 kHz audio. The values 4 and 2 match Android's AudioFormat.CHANNEL_IN_MONO and
+        // 16 kHz audio. The values 16 and 2 match Android's AudioFormat.CHANNEL_IN_MONO and
         // ENCODING_PCM_16BIT.
         config.sampleRate = 16000;
-        config.channelConfig = 4;
+        config.channelConfig = 16;
         config.audioFormat = 2;
         return config;
     }
