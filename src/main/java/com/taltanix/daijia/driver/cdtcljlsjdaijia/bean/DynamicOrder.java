@@ -647,7 +647,7 @@ public class DynamicOrder implements Parcelable {
         }
         SQLiteDatabase db = DbHelper.getInstance().getDatabase();
         ContentValues values = new ContentValues();
-        values.put("startDriveTimeStampArray",startWaitTimeStampArray);
+        values.put("startWaitTimeStampArray",startWaitTimeStampArray);
         return  db.update("t_dynorder",values,"orderId = ? and orderType = ?",new String[]{String.valueOf(orderId),orderType}) == 1;
     }
 
