@@ -187,8 +187,8 @@ public class LocationInfo implements Parcelable {
                 locationInfo.direction = cursor.getLong(cursor.getColumnIndex("direction"));
                 locationInfo.locType = cursor.getString(cursor.getColumnIndex("locType"));
                 locationInfo.orderType = cursor.getString(cursor.getColumnIndex("orderType"));
-                // orderId is read with getInt, so ids beyond int range do not come back intact.
-                locationInfo.orderId = cursor.getInt(cursor.getColumnIndex("orderId"));
+                // orderId is read with getLong, so ids beyond int range come back intact.
+                locationInfo.orderId = cursor.getLong(cursor.getColumnIndex("orderId"));
                 locationInfo.locDate = cursor.getLong(cursor.getColumnIndex("locDate"));
                 locationInfo.isUploaded = cursor.getInt(cursor.getColumnIndex("isUploaded")) == 1 ? true : false;
                 locationInfo.isNeedUpload = cursor.getInt(cursor.getColumnIndex("isNeedUpload")) == 1 ? true : false;
@@ -220,7 +220,7 @@ public class LocationInfo implements Parcelable {
                 locationInfo.direction = cursor.getLong(cursor.getColumnIndex("direction"));
                 locationInfo.locType = cursor.getString(cursor.getColumnIndex("locType"));
                 locationInfo.orderType = cursor.getString(cursor.getColumnIndex("orderType"));
-                locationInfo.orderId = cursor.getInt(cursor.getColumnIndex("orderId"));
+                locationInfo.orderId = cursor.getLong(cursor.getColumnIndex("orderId"));
                 locationInfo.locDate = cursor.getLong(cursor.getColumnIndex("locDate"));
                 locationInfo.isUploaded = cursor.getInt(cursor.getColumnIndex("isUploaded")) == 1 ? true : false;
                 locationInfo.isNeedUpload = cursor.getInt(cursor.getColumnIndex("isNeedUpload")) == 1 ? true : false;
@@ -252,7 +252,7 @@ public class LocationInfo implements Parcelable {
                 locationInfo.direction = cursor.getLong(cursor.getColumnIndex("direction"));
                 locationInfo.locType = cursor.getString(cursor.getColumnIndex("locType"));
                 locationInfo.orderType = cursor.getString(cursor.getColumnIndex("orderType"));
-                locationInfo.orderId = cursor.getInt(cursor.getColumnIndex("orderId"));
+                locationInfo.orderId = cursor.getLong(cursor.getColumnIndex("orderId"));
                 locationInfo.locDate = cursor.getLong(cursor.getColumnIndex("locDate"));
                 locationInfo.isUploaded = cursor.getInt(cursor.getColumnIndex("isUploaded")) == 1 ? true : false;
                 locationInfo.isNeedUpload = cursor.getInt(cursor.getColumnIndex("isNeedUpload")) == 1 ? true : false;
@@ -283,7 +283,7 @@ public class LocationInfo implements Parcelable {
                 locationInfo.direction = cursor.getLong(cursor.getColumnIndex("direction"));
                 locationInfo.locType = cursor.getString(cursor.getColumnIndex("locType"));
                 locationInfo.orderType = cursor.getString(cursor.getColumnIndex("orderType"));
-                locationInfo.orderId = cursor.getInt(cursor.getColumnIndex("orderId"));
+                locationInfo.orderId = cursor.getLong(cursor.getColumnIndex("orderId"));
                 locationInfo.locDate = cursor.getLong(cursor.getColumnIndex("locDate"));
                 locationInfo.isUploaded = cursor.getInt(cursor.getColumnIndex("isUploaded")) == 1 ? true : false;
                 locationInfo.isNeedUpload = cursor.getInt(cursor.getColumnIndex("isNeedUpload")) == 1 ? true : false;
