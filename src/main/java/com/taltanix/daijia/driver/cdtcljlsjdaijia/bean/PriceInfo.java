@@ -128,13 +128,13 @@ public class PriceInfo implements Serializable {
     }
 
     /**
-     * Matches the row by the table's id column and reports success only when exactly one row was
+     * Matches the row by the priceId column and reports success only when exactly one row was
      * removed.
      */
     public boolean delete() {
         SQLiteDatabase database = DbHelper.getInstance().getDatabase();
         int count = database.delete("t_priceinfo",
-                " id  = ? ",
+                " priceId  = ? ",
                 new String[]{String.valueOf(id)});
         return count == 1;
     }
