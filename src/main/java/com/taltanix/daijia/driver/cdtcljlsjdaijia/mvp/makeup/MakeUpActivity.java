@@ -219,6 +219,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpContract.View 
             // works after at least one of them has run.
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
             transaction.add(R.id.business_frame, daijiaFragment).commit();
             currentFragment = daijiaFragment;
         } else {
@@ -237,6 +240,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpContract.View 
             zhuancheFragment.setArguments(bundle);
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
             transaction.add(R.id.business_frame, zhuancheFragment).commit();
             currentFragment = zhuancheFragment;
         } else {
@@ -250,6 +256,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpContract.View 
             huoyunFragment = new HuoyunFragment();
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
             transaction.add(R.id.business_frame, huoyunFragment).commit();
             currentFragment = huoyunFragment;
         } else {
@@ -263,6 +272,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpContract.View 
             paotuiFragment = new PaotuiFragment();
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
             transaction.add(R.id.business_frame, paotuiFragment).commit();
             currentFragment = paotuiFragment;
         } else {
@@ -276,6 +288,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpContract.View 
             zhuanxianFragment = new ZhuanxianFragment();
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
             transaction.add(R.id.business_frame, zhuanxianFragment).commit();
             currentFragment = zhuanxianFragment;
         } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +45,9 @@ public class ZhuanxianFragmentTest {
         FragmentActivity makeUp = openMakeUp("zhangsan", new Intent());
         makeUp.findViewById(R.id.business_zhuanxian).performClick();
         AppRun.settle();
+        for (Fragment f : makeUp.getSupportFragmentManager().getFragments()) {
+            assertEquals(f.toString(), !(f instanceof ZhuanxianFragment), f.isHidden()); // only the chosen form shows
+        }
         View form = form(makeUp, ZhuanxianFragment.class);
         assertEquals("成都-重庆", ((TextView) form.findViewById(R.id.route_name)).getText().toString());
         ((EditText) form.findViewById(R.id.people_number)).setText("2");
