@@ -29,6 +29,8 @@ import app.util3.Log2;
 import app.util3.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Presenter for making up a daijia order: picks the time, looks up the passenger, estimates the
@@ -230,7 +232,7 @@ public class DaijiaOrderPresenter implements OnGetRoutePlanResultListener, Daiji
                 double distance = line.getDistance();
                 int walk_minutes = line.getDuration();
                 //格式化公里
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 StringBuilder builder = new StringBuilder();
                 // The distance arrives in metres and is rounded to one decimal of kilometres. For
                 // example, 12345 m becomes 12.345, is formatted as "12.3" and parsed back to 12.3.
