@@ -175,9 +175,13 @@ public class HuoyunFragment extends RxLazyFragment implements HuoyunContract.Vie
                 RemarkDialog.Builder builder = new RemarkDialog.Builder(getActivity());
                 builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> {
                     String s = builder.getText();
-                    // parseDouble throws on empty or non-numeric input, and that is not caught
-                    // here. The amount label huikuan_money is not shown in this branch.
-                    returnAmount = Double.parseDouble(s);
+                    // Empty or non-numeric input is ignored and leaves the option off.
+                    // The amount label huikuan_money is not shown in this branch.
+                    try {
+                        returnAmount = Double.parseDouble(s);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     need_return_money.setBackgroundResource(R.drawable.corner_orange_stoke);
                     needReturnMoney = true;
                     huikuanJiao.setVisibility(View.VISIBLE);
