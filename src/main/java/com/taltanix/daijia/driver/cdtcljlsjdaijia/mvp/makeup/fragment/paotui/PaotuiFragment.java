@@ -419,9 +419,10 @@ public class PaotuiFragment extends RxLazyFragment implements PaotuiContract.Vie
                     }
                 }
                 orderLocBtn.setText(startAddress);
-                // This is called even when the other point is still 0,0. No zero check is done
-                // here, unlike onPoiSelected.
-                presenter.requestRoute(latitude, longitude, endLatitude, endLongitude);
+                // A route is requested only when the end point has been chosen as well.
+                if (endLatitude != 0 && endLongitude != 0) {
+                    presenter.requestRoute(latitude, longitude, endLatitude, endLongitude);
+                }
 
             } else if (requestCode == 17) {
                 endLatitude = data.getDoubleExtra("lat", 0);
