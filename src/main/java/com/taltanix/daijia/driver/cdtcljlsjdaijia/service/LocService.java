@@ -537,8 +537,8 @@ public class LocService extends Service implements BDLocationListener {
 
                 String city = bdLocation.getCity();
                 // For these municipalities the province name is stored as the city.
-                if (bdLocation.getProvince().contains("北京") || bdLocation.getProvince().contains("天津")
-                        || bdLocation.getProvince().contains("重庆") || bdLocation.getProvince().contains("上海")) {
+                if (bdLocation.getProvince() != null && (bdLocation.getProvince().contains("北京") || bdLocation.getProvince().contains("天津")
+                        || bdLocation.getProvince().contains("重庆") || bdLocation.getProvince().contains("上海"))) {
                     city = bdLocation.getProvince();
                 }
 
@@ -805,6 +805,18 @@ public class LocService extends Service implements BDLocationListener {
         // The receiver registered in onCreate must be unregistered here, or it leaks. The Lua
         // state is closed only once, and the foreground notification is removed.
         unregisterReceiver(connectivityReceiver);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
+        if (DriverApp.isSpeechEnabled()) {
+            try {
+                driverApp.unregisterReceiver(trackReceiver);
+                DriverApp.setSpeechEnabled(false);
+            } catch (Exception e) {
+
+            }
+        }
         if (luaState != null && !luaState.isClosed()) {
             luaState.close();
         }
