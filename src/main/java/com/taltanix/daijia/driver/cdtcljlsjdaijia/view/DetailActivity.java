@@ -171,6 +171,12 @@ public class DetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<NormalBody> call, Throwable t) {
+				swipeRefreshLayout.setRefreshing(false);
+				// Step back so the same page is requested again on the next scroll to the bottom.
+				if (page > 0 && pageIndex == page) {
+					pageIndex--;
+				}
+				ToastUtil.show(DetailActivity.this, ApiClient.getErrorMessage(DetailActivity.this, -100));
 			}
 		});
 	}
