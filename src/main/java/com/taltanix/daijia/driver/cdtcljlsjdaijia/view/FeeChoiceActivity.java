@@ -198,6 +198,7 @@ public class FeeChoiceActivity extends BaseActivity {
 						}
 						addText.setClickable(true);
 					} else {
+						swipeRefreshLayout.setRefreshing(false);
 						ToastUtil.show(FeeChoiceActivity.this, ApiClient.getErrorMessage(FeeChoiceActivity.this, normalBody.code));
 					}
 				}
@@ -206,6 +207,7 @@ public class FeeChoiceActivity extends BaseActivity {
 			@Override
 			public void onFailure(Call<NormalBody> call, Throwable t) {
 				dismissProgress();
+				swipeRefreshLayout.setRefreshing(false);
 				ToastUtil.show(FeeChoiceActivity.this, ApiClient.getErrorMessage(FeeChoiceActivity.this, -100));
 			}
 		});
