@@ -109,13 +109,18 @@ public class FeeSetActivity extends BaseActivity {
             info.startMinute = start[1];
             info.endHour = end[0];
             info.endMinute = end[1];
-            info.cost = number((EditText) row.findViewById(R.id.slot_cost));
-            info.qblc = number(qblcEdit);
-            info.djglUnit = number(djglUnitEdit);
-            info.djglCost = number(djglCostEdit);
-            info.mfdhsj = (int) number(mfdhsjEdit);
-            info.dhsjUnit = (int) number(dhsjUnitEdit);
-            info.dhsjCost = number(dhsjCostEdit);
+            try {
+                info.cost = number((EditText) row.findViewById(R.id.slot_cost));
+                info.qblc = number(qblcEdit);
+                info.djglUnit = number(djglUnitEdit);
+                info.djglCost = number(djglCostEdit);
+                info.mfdhsj = (int) number(mfdhsjEdit);
+                info.dhsjUnit = (int) number(dhsjUnitEdit);
+                info.dhsjCost = number(dhsjCostEdit);
+            } catch (NumberFormatException e) {
+                ToastUtil.show(this, getString(R.string.input_right_amount));
+                return;
+            }
         }
         rule.name = nameEdit.getText().toString().trim();
         String area = new Gson().toJson(rule);
