@@ -395,6 +395,7 @@ public class LiuShuiActivity extends BaseActivity {
         // an earlier response.
         if (pageIndex == 0) {
             dataList.clear();
+            adapter.setItems(dataList);
         }
         ApiService service = ApiClient.createService(ApiService.class);
         service.businessProcess(DriverApp.getInstance().getDriverInfo().employToken, business, date, pageIndex, pageSize)
