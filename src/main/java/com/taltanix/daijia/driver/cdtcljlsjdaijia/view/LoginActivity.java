@@ -122,11 +122,26 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         option.setProdName("em_driver");
         option.setOpenGps(true);
         // Each call builds a new client and registers this listener on it. The earlier client is
-        // left unstopped when a retry replaces it.
+        // stopped when a retry replaces it.
+        releaseLocationClient();
         locationClient = new LocationClient(this);
         locationClient.setLocOption(option);
         locationClient.registerLocationListener(this);
         locationClient.start();
+    }
+
+    private void releaseLocationClient() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+            locationClient = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLocationClient();
+        super.onDestroy();
     }
 
 
