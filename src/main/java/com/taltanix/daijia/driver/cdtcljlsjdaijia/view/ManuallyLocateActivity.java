@@ -286,6 +286,9 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
         poiList = new ArrayList<PoiInfo>();
         placeNames = new ArrayList<String>();
         hint = getIntent().getStringExtra("hint");
+        if (hint == null) {
+            hint = "";
+        }
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -418,7 +421,7 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 // Each edit sends a new city search of up to 20 results; clearing the text empties
-                // poiList but leaves the adapter untouched until the next result.
+                // poiList and refreshes the adapter.
                 if (!TextUtils.isEmpty(s.toString())) {
                     PoiCitySearchOption option = new PoiCitySearchOption();
                     option.pageNum(0);
@@ -429,7 +432,7 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
 
                 } else {
                     poiList.clear();
-                    poiList.clear();
+                    poiAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -515,8 +518,8 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
             poiList.clear();
             // When hint matches the airport or station prompt, the nearby pois are discarded and
             // replaced by a city keyword search, so the list comes from onGetPoiResult instead;
-            // with an empty poi list and any other hint, the list stays empty. hint must not be
-            // null here, which holds only if the intent carried a "hint" extra.
+            // with an empty poi list and any other hint, the list stays empty. hint is never
+            // null here; a missing "hint" extra leaves it empty.
             if (pois == null || pois.size() == 0
                     || hint.equals(getResources().getString(R.string.choice_jichang))
                     || hint.equals(getResources().getString(R.string.choice_chezhan))) {
