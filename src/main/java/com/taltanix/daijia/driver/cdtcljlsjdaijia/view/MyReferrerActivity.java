@@ -174,6 +174,9 @@ public class MyReferrerActivity extends BaseActivity {
                             referrers.addAll(refferResult.content);
                             adapter.setReferrers(referrers);
                         }  else {
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                             ToastUtil.show(MyReferrerActivity.this,ApiClient.getErrorMessage(MyReferrerActivity.this,body.code));
                         }
                     }
@@ -181,6 +184,9 @@ public class MyReferrerActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         ToastUtil.show(MyReferrerActivity.this,ApiClient.getErrorMessage(MyReferrerActivity.this,-100));
                     }
                 });
