@@ -84,6 +84,7 @@ public class NewWorkTips extends BaseActivity implements View.OnClickListener{
 		case R.id.em_tips_cancel:
 			if (null != player) {
 				player.stop();
+				player.release();
 				player = null;
 			}
 			finish();
@@ -98,6 +99,7 @@ public class NewWorkTips extends BaseActivity implements View.OnClickListener{
     protected void onStop() {
         if (null != player) {
             player.stop();
+            player.release();
             player = null;
         }
         // Sets the exit animation for when the dialog leaves the screen.
