@@ -195,6 +195,9 @@ public class NoticeActivity extends BaseActivity {
                         }else {
                             ToastUtil.show(NoticeActivity.this,ApiClient.getErrorMessage(NoticeActivity.this,body.code));
                             adapter.setNotices(notices);
+                            if (pageIndex > 0 && NoticeActivity.this.pageIndex == pageIndex) {
+                                NoticeActivity.this.pageIndex = pageIndex - 1;
+                            }
                         }
                     }
 
@@ -202,6 +205,9 @@ public class NoticeActivity extends BaseActivity {
                     public void onFailure(Call<NormalBody> call, Throwable t) {
                         swipeRefreshLayout.setRefreshing(false);
                         ToastUtil.show(NoticeActivity.this,ApiClient.getErrorMessage(NoticeActivity.this,-100));
+                        if (pageIndex > 0 && NoticeActivity.this.pageIndex == pageIndex) {
+                            NoticeActivity.this.pageIndex = pageIndex - 1;
+                        }
                     }
                 });
     }
