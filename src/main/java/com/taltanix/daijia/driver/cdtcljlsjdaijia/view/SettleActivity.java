@@ -153,7 +153,16 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 
     /** Sends the fees; the order then stands confirmed (6) with the extras, the memo and the sum taken. */
     private void confirm() {
-        final int guolu = number(guoluEdit), yuancheng = number(yuanchengEdit), other = number(otherEdit);
+        final int guolu, yuancheng, other;
+        try {
+            guolu = number(guoluEdit);
+            yuancheng = number(yuanchengEdit);
+            other = number(otherEdit);
+        } catch (NumberFormatException e) {
+            dismissProgress();
+            ToastUtil.show(this, getString(R.string.input_right_amount));
+            return;
+        }
         final double realCash = order.shouldCash + guolu + yuancheng + other;
         double mileage = order.mileage / 1000;
         Location end = DriverApp.getInstance().getLastLocation();
