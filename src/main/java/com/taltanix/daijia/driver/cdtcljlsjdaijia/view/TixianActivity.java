@@ -155,6 +155,9 @@ public class TixianActivity extends BaseActivity {
                         adapter.setData(items);
                     } else {
                         ToastUtil.show(TixianActivity.this, ApiClient.getErrorMessage(TixianActivity.this, result.code));
+                        if (pageNo > 0 && page == pageNo) {
+                            page--;
+                        }
                     }
                 } else {
                     // Non-200 replies reuse the failure path, so they show the same -100 message
@@ -165,6 +168,10 @@ public class TixianActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
+                if (pageNo > 0 && page == pageNo) {
+                    page--;
+                }
                 ToastUtil.show(TixianActivity.this, ApiClient.getErrorMessage(TixianActivity.this, -100));
             }
         });
