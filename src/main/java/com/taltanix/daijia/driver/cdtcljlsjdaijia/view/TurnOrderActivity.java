@@ -62,6 +62,7 @@ public class TurnOrderActivity extends OrderBaseActivity{
             ToastUtil.show(this, getString(R.string.not_exist_order));
             ActivityStack.getInstance().finishOrderActivities();
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_turn_order);
@@ -107,7 +108,7 @@ public class TurnOrderActivity extends OrderBaseActivity{
 
     //1.获取司机
     private void loadDrivers(){
-        // Spinner is turned off only in onResponse.
+        // Spinner is turned off in onResponse and onFailure.
         swipeRefreshLayout.setRefreshing(true);
         ApiClient.createService(ApiService.class)
                 .queryZhuandanEmploys(DriverApp.getInstance().getDriverInfo().employToken,orderId)
@@ -138,20 +139,21 @@ public class TurnOrderActivity extends OrderBaseActivity{
                                 ToastUtil.show(TurnOrderActivity.this, ApiClient.getErrorMessage(TurnOrderActivity.this, body.code));
                             }
                         }else {
-                            // onFailure here is empty, so non-200 replies show no message.
+                            // Non-200 replies reuse the failure path and show the same -100 message.
                             onFailure(null,null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        ToastUtil.show(TurnOrderActivity.this, ApiClient.getErrorMessage(TurnOrderActivity.this, -100));
                     }
                 });
     }
     //2.转单
     public void turnOrder(Long driverId,Long orderId){
-        // Progress is dismissed when a response arrives.
+        // Progress is dismissed when a response arrives or the request fails.
         showProgress(false);
         ApiClient.createService(ApiService.class)
                 .djZhuandan(driverId,orderId)
@@ -185,7 +187,8 @@ public class TurnOrderActivity extends OrderBaseActivity{
 
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
-
+                        dismissProgress();
+                        ToastUtil.show(TurnOrderActivity.this, ApiClient.getErrorMessage(TurnOrderActivity.this, -100));
                     }
                 });
     }

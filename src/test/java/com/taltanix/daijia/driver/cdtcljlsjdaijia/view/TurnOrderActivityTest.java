@@ -13,12 +13,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taltanix.daijia.driver.app.AppRun;
 import com.taltanix.daijia.driver.app.R;
+import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DJOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.dj.DJFlowActivity;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.mvp.dj.DJFlowActivityTest;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TurnOrderActivityTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void server() throws Exception {
         AppRun.startServer();
     }
 
@@ -63,5 +64,18 @@ public class TurnOrderActivityTest {
         assertNull(DynamicOrder.findByIDAndType(1005L, "daijia"));
         assertTrue(turn.isFinishing());
         assertTrue(flow.isFinishing());
+    }
+
+    /** An order that left the phone before the screen opened closes it with a word, and nothing else runs. */
+    @Test
+    public void anOrderNoLongerOnThePhoneClosesTheScreen() throws Exception {
+        Activity flow = DJFlowActivityTest.open(DJFlowActivity.class, 1005, "daijia");
+        DJFlowActivityTest.click(flow, R.id.begin_menu);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent intent = AppRun.next();
+        DynamicOrder.findByIDAndType(1005L, "daijia").delete(); // the order has left the phone
+        DJOrder.deleteById(1005L);
+        assertNull(AppRun.start(intent));
+        assertEquals(flow.getString(R.string.not_exist_order), ShadowToast.getTextOfLatestToast());
     }
 }
