@@ -158,8 +158,9 @@ public class VoiceOrdersActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page, so returning after scrolling fetches
-        // that page again and appends it.
+        // Reloads on every resume from the first page, so returning after scrolling replaces
+        // the list instead of appending a page again.
+        page = 1;
         loadOrders();
     }
 
