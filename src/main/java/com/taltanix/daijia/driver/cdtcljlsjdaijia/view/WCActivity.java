@@ -89,6 +89,25 @@ public class WCActivity extends BaseActivity implements WcInfoAdapter.OnWcClickL
         setupViews();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map_wc.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        map_wc.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        baiduMap.setMyLocationEnabled(false);
+        map_wc.onDestroy();
+        super.onDestroy();
+    }
+
     private void setupViews() {
         setupMap();
         setupListeners();
