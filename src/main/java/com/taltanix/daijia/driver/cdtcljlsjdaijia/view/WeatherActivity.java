@@ -15,6 +15,7 @@ import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.Forecast;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.WeatherData;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.http.ApiService;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.util3.ApiClient;
 import app.util3.Log2;
@@ -88,6 +89,10 @@ public class WeatherActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     ResponseBody body = response.body();
+                    if (body == null) {
+                        dismissProgress();
+                        return;
+                    }
                     String s = body.string();
                     Log2.warn("TAG", s);
                     WeatherData weatherData = gson.fromJson(s, WeatherData.class);
@@ -96,7 +101,7 @@ public class WeatherActivity extends BaseActivity {
                         weather_city.setText(weatherData.getData().getCity());
                         if (forecast != null && !forecast.isEmpty()) {
                             Forecast todayForecast = forecast.get(0);
-                            Forecast tomorrowForecast = forecast.get(1);
+                            Forecast tomorrowForecast = forecast.size() > 1 ? forecast.get(1) : null;
                             // Strips everything but digits and the minus sign. For example,
                             // "高温 28℃" becomes "28" and is shown as "28°", "低温 -12℃" as "-12°".
                             Pattern p = Pattern.compile("[^0-9-]");
@@ -115,12 +120,12 @@ public class WeatherActivity extends BaseActivity {
                                 tomorrow_type.setText(tomorrowForecast.getType());
                             }
                             String todayWeather = forecast.get(0).getType();
-                            String tomorrowWeather = forecast.get(1).getType();
+                            String tomorrowWeather = tomorrowForecast != null ? tomorrowForecast.getType() : null;
                             updateWeatherIcons(todayWeather, tomorrowWeather);
                         }
                     }
-                } catch (IOException e) {
-                    // Failures to read the body are reported and logged; execution then falls
+                } catch (IOException | JsonParseException e) {
+                    // Failures to read or parse the body are reported and logged; execution then falls
                     // through to dismissProgress.
                     ErrorReporter.report(e);
                     Log2.warn("TAG", "解析错误");
