@@ -78,19 +78,11 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        // onPause swaps in placeholder content. Stepping back one entry here, when history exists,
-        // moves off that content again.
-        if (webView.canGoBack()) {
-            webView.goBack();
-        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Replaces the shown page before the WebView pauses; onStart expects this extra history
-        // entry.
-        webView.loadData("about:blank", "text/html", "UTF-8");
         webView.onPause();
     }
 

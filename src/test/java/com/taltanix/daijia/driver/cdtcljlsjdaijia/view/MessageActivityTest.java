@@ -20,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +74,9 @@ public class MessageActivityTest {
         list.getChildAt(0).performClick(); // no link: only marked read
         assertNull(AppRun.next());
         assertEquals(0, notRead());
+
+        WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, web).setup().pause().resume().get();
+        assertNull(shadowOf(page.webView).getLastLoadData()); // a pause puts nothing in the page's place
     }
 
     @Test
