@@ -80,7 +80,7 @@ public class LetterIndexView extends LinearLayout {
                         // Each letter owns a height of viewHeight/28; e.g. height 560 gives 20 per
                         // letter, so y=45 gives 45/20=2, and 2+0.5 truncates back to 2, which is
                         // 'A'.
-                        int index = (int) (touchY / (viewHeight / 28) + 0.5f);
+                        int index = Math.min(27, (int) (touchY / (viewHeight / 28) + 0.5f));
                         if (index == 0){
                             letter = "!";
                         }else if ( index == 1){
