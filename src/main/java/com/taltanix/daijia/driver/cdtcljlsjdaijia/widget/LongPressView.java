@@ -101,6 +101,7 @@ public class LongPressView extends RelativeLayout {
                 released = true;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                released = true;
                 break;
         }
 
