@@ -167,6 +167,21 @@ public class RemarkDialog extends Dialog {
                 layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
             }
 
+            // set the cancel button
+            if (negativeText != null) {
+                ((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText);
+                if (negativeListener != null) {
+                    ((Button) layout.findViewById(R.id.negativeButton)).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            negativeListener.onClick(dialog,
+                                    DialogInterface.BUTTON_NEGATIVE);
+                        }
+                    });
+                }
+            } else {
+                layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
+            }
+
             // A hint wins over a custom content view: when both are set, contentView is ignored.
             if (hint != null) {
                 editText.setHint(hint);
