@@ -29,8 +29,10 @@ import app.util3.AppUtil;
 import app.util3.Log2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Presenter for the freight screen; it also acts as the route search listener, so route results
@@ -264,9 +266,8 @@ public class HuoyunPresenter implements OnGetRoutePlanResultListener, HuoyunCont
       DrivingRouteLine routeLine = drivingRouteResult.getRouteLines().get(0);
       double distance = routeLine.getDistance(); // m
       int duration = routeLine.getDuration(); // s
-      // Rounds to one decimal, e.g. 12345 m gives 12.3 km; the parse expects a dot decimal
-      // separator in the default locale.
-      double ds = Double.parseDouble(new DecimalFormat("0.0").format(distance / 1000)); // km
+      // Rounds to one decimal, e.g. 12345 m gives 12.3 km, always with a dot decimal separator.
+      double ds = Double.parseDouble(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(distance / 1000)); // km
       // Integer division floors, e.g. 119 s gives 1 minute.
       int dm = duration / 60;
 

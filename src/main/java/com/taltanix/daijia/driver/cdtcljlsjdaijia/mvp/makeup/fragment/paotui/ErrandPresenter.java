@@ -31,7 +31,9 @@ import app.util3.AppUtil;
 import app.util3.Log2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoutePlanResultListener, PaotuiContract.Presenter {
     private Context context;
@@ -213,9 +215,8 @@ public class ErrandPresenter implements OnGetPoiSearchResultListener, OnGetRoute
                 // 线路耗费的总时间，单位：秒
                 int time = drivingRouteLine.getDuration();
                 // Metres to kilometres, rounded to one decimal through a string round-trip, so
-                // 12345 m gives "12.3" and then 12.3. DecimalFormat follows the default locale, so
-                // a locale with a comma decimal separator would make parseDouble throw here.
-                dis = Double.parseDouble(new DecimalFormat("0.0").format(dis / 1000));
+                // 12345 m gives "12.3" and then 12.3, with a dot decimal separator in any locale.
+                dis = Double.parseDouble(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(dis / 1000));
                 // Integer division drops the remainder: 3599 seconds becomes 59 minutes, and any
                 // route under a minute reports 0.
                 time = time / 60;
