@@ -26,6 +26,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     private List<String> imageUrls;
     private ImageView currentImageView;
     private ImageLoader imageLoader;
+    private static RequestQueue sharedQueue;
 
     /**
      * An empty list gets one "" entry so the pager still has one page; this changes the caller's
@@ -33,8 +34,10 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     public ImagePagerAdapter(Context context, List<String> imageUrls) {
         this.context = context;
-        RequestQueue queue = Volley.newRequestQueue(context);
-        imageLoader = new ImageLoader(queue, new BitmapLruCache());
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
         this.imageUrls = imageUrls;
         if (this.imageUrls.size() == 0) {
             this.imageUrls.add("");

@@ -65,14 +65,18 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
     private Handler handler;
     private Context context;
 
+    private static RequestQueue sharedQueue;
+
     public WaitingDriverAdapter(Context context, WorkCarPresenter presenter) {
         this.items = new LinkedList<>();
         this.resources = context.getResources();
         // Photos are requested at 50dp in pixels, the same size for width and height. On a 3x
         // screen that is 150 by 150 pixels.
         this.imageSize = DensityUtils.dp2px(context, 50.0F);
-        RequestQueue queue = Volley.newRequestQueue(context);
-        this.imageLoader = new ImageLoader(queue, new BitmapLruCache());
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        this.imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
         this.presenter = presenter;
         this.handler = new Handler();
         this.context = context;

@@ -43,12 +43,16 @@ public class NearDriverOverlay extends OverlayManager {
     private ImageLoader imageLoader;
     private List<NearDriver> drivers;
 
+    private static RequestQueue sharedQueue;
+
     public NearDriverOverlay(Context context, BaiduMap baiduMap) {
         super(baiduMap);
         this.inflater = LayoutInflater.from(context);
-        // Each overlay instance creates its own Volley request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
+        // All overlays share one Volley request queue.
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
         this.context = context;
     }
 
