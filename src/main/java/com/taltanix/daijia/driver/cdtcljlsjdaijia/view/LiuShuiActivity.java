@@ -443,6 +443,9 @@ public class LiuShuiActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         ToastUtil.show(LiuShuiActivity.this, ApiClient.getErrorMessage(LiuShuiActivity.this, -100));
                     }
                 });

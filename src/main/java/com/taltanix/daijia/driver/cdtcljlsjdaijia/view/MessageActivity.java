@@ -252,6 +252,9 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 0 && MessageActivity.this.page == page) {
+                    MessageActivity.this.page = page - 1;
+                }
                 ToastUtil.showToast(MessageActivity.this, ApiClient.getErrorMessage(MessageActivity.this, -100));
             }
         });

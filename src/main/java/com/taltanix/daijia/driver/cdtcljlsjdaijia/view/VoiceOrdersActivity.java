@@ -219,6 +219,9 @@ public class VoiceOrdersActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
                         voiceSwipe.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.show(VoiceOrdersActivity.this,ApiClient.getErrorMessage(VoiceOrdersActivity.this, -100));
                     }
                 });
