@@ -64,6 +64,7 @@ public class TurnOrderActivityTest {
         assertNull(DynamicOrder.findByIDAndType(1005L, "daijia"));
         assertTrue(turn.isFinishing());
         assertTrue(flow.isFinishing());
+        assertNull(DJFlowActivityTest.open(DJFlowActivity.class, 1005, "daijia")); // no longer this driver's
     }
 
     /** An order that left the phone before the screen opened closes it with a word, and nothing else runs. */

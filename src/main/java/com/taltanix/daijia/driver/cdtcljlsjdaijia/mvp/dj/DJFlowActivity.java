@@ -153,12 +153,17 @@ public class DJFlowActivity extends OrderBaseActivity implements DJContract.DJVi
     @Override
     protected void onResume() {
         super.onResume();
-        map.onResume();
+        // map stays unbound when onCreate closed the screen for a missing order.
+        if (map != null) {
+            map.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
-        map.onPause();
+        if (map != null) {
+            map.onPause();
+        }
         super.onPause();
     }
 
