@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 53: the crash handler and the keep-alive processes that DriverApp sets up. */
+/** The crash handler and the keep-alive processes that DriverApp sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverAppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: the driver's own pricing rules, chosen for a make-up order, added, edited and deleted. */
+/** The driver's own pricing rules, chosen for a make-up order, added, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeChoiceActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4 and 6: the login screen as the launcher leaves it (company settings stored). */
+/** The login screen as the launcher leaves it (company settings stored). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -72,7 +72,7 @@ public class LoginActivityTest {
         AppRun.settle();
     }
 
-    /** Job 2: log in remembering the password; the driver lands on work and the next login screen is filled in. */
+    /** Log in remembering the password; the driver lands on work and the next login screen is filled in. */
     @Test
     public void loginRemembered() throws Exception {
         LoginActivity login = open();
@@ -108,7 +108,7 @@ public class LoginActivityTest {
         assertFalse(AppConfig.getInstance().getPreferences().getBoolean("isLogin", false));
     }
 
-    /** Job 3: the company asks for the SMS factor; the code the server sent completes the login. */
+    /** The company asks for the SMS factor; the code the server sent completes the login. */
     @Test
     public void smsSecondFactor() throws Exception {
         // zhaoliu's company turns doubleFactor on; a build of that company stores it from getSettings.
@@ -132,7 +132,7 @@ public class LoginActivityTest {
         }
     }
 
-    /** Job 4: the agreement of the company at the driver's fix opens in the web view. */
+    /** The agreement of the company at the driver's fix opens in the web view. */
     @Test
     public void agreement() throws Exception {
         LocationClient.setMockFix("{\"latitude\":30.657,\"longitude\":104.066,\"locType\":61}");
@@ -144,7 +144,7 @@ public class LoginActivityTest {
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** Job 6: forgot password tells the driver to call the company. */
+    /** Forgot password tells the driver to call the company. */
     @Test
     public void forgotPassword() {
         click(open(), R.id.login_forget);

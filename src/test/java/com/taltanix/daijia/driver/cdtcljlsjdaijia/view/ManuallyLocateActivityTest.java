@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: picking an address on the map screen, by search and after changing the city. */
+/** Picking an address on the map screen, by search and after changing the city. */
 @RunWith(RobolectricTestRunner.class)
 public class ManuallyLocateActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 42 and 43: zhangsan reads his messages (notices) and the announcements, both opened from the More menu. */
+/** zhangsan reads his messages (notices) and the announcements, both opened from the More menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 45, 46 and 47 for zhangsan standing at Tianfu Square: nearby drivers, the weather, nearby toilets. */
+/** For zhangsan standing at Tianfu Square: nearby drivers, the weather, nearby toilets. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyScreensTest {
 

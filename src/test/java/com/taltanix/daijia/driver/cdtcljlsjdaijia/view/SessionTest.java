@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 8: staying logged in (token refresh by the location service), expiry, forced offline. */
+/** Staying logged in (token refresh by the location service), expiry, forced offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a daijia order handed to another driver from its flow screen's menu. */
+/** A daijia order handed to another driver from its flow screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TurnOrderActivityTest {
 

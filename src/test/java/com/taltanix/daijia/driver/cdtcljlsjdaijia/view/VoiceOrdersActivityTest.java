@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 32 and 33: zhangsan grabs a voice order of his company, then cancels it or makes an order of it. */
+/** zhangsan grabs a voice order of his company, then cancels it or makes an order of it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceOrdersActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: wangwu, the work-car driver, picks up a waiting driver: go, got on, complete. */
+/** wangwu, the work-car driver, picks up a waiting driver: go, got on, complete. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingDriverActivityTest {
 

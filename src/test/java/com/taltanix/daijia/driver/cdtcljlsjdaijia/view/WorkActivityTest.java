@@ -44,7 +44,7 @@ import java.util.List;
 
 import app.adapter.OrderAdapter;
 
-/** Jobs 9-14 and 11 on the home screen zhangsan lands on after logging in. */
+/** The home screen zhangsan lands on after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkActivityTest {
 
@@ -127,7 +127,7 @@ public class WorkActivityTest {
         AppRun.settle();
     }
 
-    /** Job 9: the current orders, today's income, unread notices, voice order, online time, nearby drivers. */
+    /** The current orders, today's income, unread notices, voice order, online time, nearby drivers. */
     @Test
     public void homeShowsTheDriversDay() throws Exception {
         // The fix the location service gets once the home screen starts it.
@@ -160,7 +160,7 @@ public class WorkActivityTest {
         assertFalse(text(work, R.id.work_address).isEmpty());
     }
 
-    /** Job 10: going offline and online again; offline, the rows' third button only asks to go online. */
+    /** Going offline and online again; offline, the rows' third button only asks to go online. */
     @Test
     public void goOfflineAndOnline() throws Exception {
         Activity work = home();
@@ -177,7 +177,7 @@ public class WorkActivityTest {
         assertEquals("下线", text(work, R.id.work_online));
     }
 
-    /** Job 12: accepting order 1001 from the list. */
+    /** Accepting order 1001 from the list. */
     @Test
     public void acceptFromTheList() throws Exception {
         Activity work = home();
@@ -192,7 +192,7 @@ public class WorkActivityTest {
         assertTrue(work.getFragmentManager().findFragmentByTag("daohang").isAdded());
     }
 
-    /** Job 13: refusing order 1005 with a reason (none given is refused); the order leaves the list. */
+    /** Refusing order 1005 with a reason (none given is refused); the order leaves the list. */
     @Test
     public void refuseWithReason() throws Exception {
         Activity work = home();
@@ -211,7 +211,7 @@ public class WorkActivityTest {
         assertNull(row(work, 1005));
     }
 
-    /** Job 14: order 1002 (accepted): set off, arrive, wait, start the service, pause, settle. */
+    /** Order 1002 (accepted): set off, arrive, wait, start the service, pause, settle. */
     @Test
     public void setOffArriveStartSettle() throws Exception {
         Activity work = home();
@@ -284,7 +284,7 @@ public class WorkActivityTest {
         assertEquals(View.VISIBLE, row(work, 4002).findViewById(R.id.third_btn).getVisibility());
     }
 
-    /** Job 11: a pushed notice raises the unread count. */
+    /** A pushed notice raises the unread count. */
     @Test
     public void pushedNoticeRaisesTheUnreadCount() throws Exception {
         Activity work = home();
@@ -294,7 +294,7 @@ public class WorkActivityTest {
         assertEquals("3", text(work, R.id.work_notice_count));
     }
 
-    /** Job 11: a pushed new order shows the tips; back on the home screen the order is in the list. */
+    /** A pushed new order shows the tips; back on the home screen the order is in the list. */
     @Test
     public void pushedOrderShowsTipsAndJoinsTheList() throws Exception {
         Activity work = home();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18, 20, 21: an errand order on its flow screen, opened as PaotuiFragment opens it. */
+/** An errand order on its flow screen, opened as PaotuiFragment opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PtUpFlowActivityTest {
 
@@ -70,7 +70,7 @@ public class PtUpFlowActivityTest {
         assertTrue(flow.isFinishing());
     }
 
-    /** Job 20: the end picked on the map goes to the server and shows. */
+    /** The end picked on the map goes to the server and shows. */
     @Test
     public void changeDestination() throws Exception {
         Activity flow = open(PtUpFlowActivity.class, 3002, "errand");

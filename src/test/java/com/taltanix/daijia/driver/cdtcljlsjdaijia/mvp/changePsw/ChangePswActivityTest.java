@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: change password, then log in again. */
+/** Change password, then log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePswActivityTest {
 

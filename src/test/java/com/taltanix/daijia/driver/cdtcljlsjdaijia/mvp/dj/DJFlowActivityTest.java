@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util3.OrderFeeCalculator;
 
-/** Jobs 16, 20, 21: a daijia order on its flow screen, opened as the app opens it (orderId, orderType). */
+/** A daijia order on its flow screen, opened as the app opens it (orderId, orderType). */
 @RunWith(RobolectricTestRunner.class)
 public class DJFlowActivityTest {
 
@@ -189,7 +189,7 @@ public class DJFlowActivityTest {
         assertFalse(flow.isFinishing());
     }
 
-    /** Job 20: a new end picked on the map goes to the server and shows. */
+    /** A new end picked on the map goes to the server and shows. */
     @Test
     public void changeDestination() throws Exception {
         Activity flow = open(DJFlowActivity.class, 1003, "daijia");
@@ -208,7 +208,7 @@ public class DJFlowActivityTest {
         assertEquals("青羊区人民公园", text(flow, R.id.to_place));
     }
 
-    /** Job 21: the menu's cancel, with a cause, cancels the order on the server and closes its screen. */
+    /** The menu's cancel, with a cause, cancels the order on the server and closes its screen. */
     @Test
     public void cancelAcceptedOrder() throws Exception {
         Activity flow = open(DJFlowActivity.class, 1005, "daijia");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 1, the branches StartTest does not take: the driver answers the permission request. */
+/** The launcher's branches that StartTest does not take: the driver answers the permission request. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19, 20, 21: a freight order on its flow screen, opened as HuoyunFragment opens it. */
+/** A freight order on its flow screen, opened as HuoyunFragment opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HYFlowActivityTest {
 
@@ -136,7 +136,7 @@ public class HYFlowActivityTest {
         assertEquals(3, subStatus(4001, "freight"));
     }
 
-    /** Job 20 for freight: the new end is kept on the phone only. */
+    /** A freight order's new end is kept on the phone only. */
     @Test
     public void changeDestinationStaysOnPhone() throws Exception {
         Activity flow = open(HYFlowActivity.class, 4002, "freight");
@@ -150,7 +150,7 @@ public class HYFlowActivityTest {
         assertEquals("成都东站", freight(4002).get("toPlace").getAsString());
     }
 
-    /** Job 21: the menu's cancel, with a cause, cancels the accepted order on the server and closes its screen. */
+    /** The menu's cancel, with a cause, cancels the accepted order on the server and closes its screen. */
     @Test
     public void cancelAcceptedOrder() throws Exception {
         Activity flow = open(HYFlowActivity.class, 4001, "freight");

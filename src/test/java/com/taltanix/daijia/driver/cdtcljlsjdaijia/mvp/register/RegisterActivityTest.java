@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: apply to drive from the login screen. */
+/** Apply to drive from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

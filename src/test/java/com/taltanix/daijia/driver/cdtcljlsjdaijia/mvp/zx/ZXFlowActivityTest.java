@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17 (and 20, 21 on the zhuanxian endpoints): a zhuanxian order on its flow screen. */
+/** A zhuanxian order on its flow screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ZXFlowActivityTest {
 

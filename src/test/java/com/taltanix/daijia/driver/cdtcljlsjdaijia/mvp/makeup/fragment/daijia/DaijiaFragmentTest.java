@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: a driver makes up a daijia order on the make-up screen. */
+/** A driver makes up a daijia order on the make-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DaijiaFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: a driver makes up a freight order with a waypoint, each point filled in on FreightFillMsg. */
+/** A driver makes up a freight order with a waypoint, each point filled in on FreightFillMsg. */
 @RunWith(RobolectricTestRunner.class)
 public class HuoyunFragmentTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: a driver makes up an errand order on the make-up screen. */
+/** A driver makes up an errand order on the make-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PaotuiFragmentTest {
 

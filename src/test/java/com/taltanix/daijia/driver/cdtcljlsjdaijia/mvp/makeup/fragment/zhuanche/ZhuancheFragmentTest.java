@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: a driver makes up a zhuanche order, from the business switcher or from an accepted voice order. */
+/** A driver makes up a zhuanche order, from the business switcher or from an accepted voice order. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuancheFragmentTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: a driver makes up a pinche order on his line. */
+/** A driver makes up a pinche order on his line. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanxianFragmentTest {
 
