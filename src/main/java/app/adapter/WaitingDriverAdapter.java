@@ -131,16 +131,16 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
         // A null createdStr becomes an empty string below, so the label still shows with nothing
         // after it.
         String createdStr = DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", info.created);
-        viewHolder.requestTime.setText(getString2(R.string.request_time) + StringUtils.nullToEmpty(createdStr));
-        viewHolder.addressDetail.setText(getString2(R.string.request_addr) + StringUtils.nullToEmpty(info.place));
+        viewHolder.requestTime.setText(getString(R.string.request_time) + StringUtils.nullToEmpty(createdStr));
+        viewHolder.addressDetail.setText(getString(R.string.request_addr) + StringUtils.nullToEmpty(info.place));
         // toPlaceDistance is joined as it is, so a null shows as the text "null" before "KM".
-        viewHolder.distance.setText(getString2(R.string.driver_request_addr) + info.toPlaceDistance + "KM");
+        viewHolder.distance.setText(getString(R.string.driver_request_addr) + info.toPlaceDistance + "KM");
         if (info.orderComplete) {
             viewHolder.arriveTime.setTextColor(resources.getColor(com.luck.picture.lib.R.color.blue));
-            viewHolder.arriveTime.setText("(" + getString2(R.string.arrive) + ")");
+            viewHolder.arriveTime.setText("(" + getString(R.string.arrive) + ")");
         } else {
             viewHolder.arriveTime.setTextColor(resources.getColor(R.color.red));
-            viewHolder.arriveTime.setText("(" + getString2(R.string.da_yue) + StringUtils.nullToEmpty(info.toPlaceTime) + getString2(R.string.minute) + ")");
+            viewHolder.arriveTime.setText("(" + getString(R.string.da_yue) + StringUtils.nullToEmpty(info.toPlaceTime) + getString(R.string.minute) + ")");
         }
         Object previousRequest = viewHolder.photo.getTag();
         if (previousRequest instanceof ImageLoader.ImageContainer) {
@@ -182,14 +182,14 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
         viewHolder.stateButton.setEnabled(true);
         // Any status other than 0 to 3 keeps whatever text the recycled button last showed.
         if (info.status == 0) {
-            viewHolder.stateButton.setText(getString2(R.string.wo_qu_jie));
+            viewHolder.stateButton.setText(getString(R.string.wo_qu_jie));
         } else if (info.status == 1) {
-            viewHolder.stateButton.setText(getString2(R.string.yi_jie_dao));
+            viewHolder.stateButton.setText(getString(R.string.yi_jie_dao));
         } else if (info.status == 2) {
-            viewHolder.stateButton.setText(getString2(R.string.finish));
+            viewHolder.stateButton.setText(getString(R.string.finish));
         } else if (info.status == 3) {
             viewHolder.stateButton.setEnabled(false);
-            viewHolder.stateButton.setText(getString2(R.string.qu_xiao_jie));
+            viewHolder.stateButton.setText(getString(R.string.qu_xiao_jie));
         }
         viewHolder.addressButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
                 planSearch.setOnGetRoutePlanResultListener(this);
                 TextView distView = this.distanceView.get();
                 if (distView != null) {
-                    distView.setText(getString2(R.string.can_not_expected) + NumberUtils.formatMoney(distance) + "KM");
+                    distView.setText(getString(R.string.can_not_expected) + NumberUtils.formatMoney(distance) + "KM");
                 }
             }
         }
@@ -323,18 +323,18 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
                         DrivingRouteLine line = lines.get(0);
                         // Integer division drops leftover seconds, so 599 s shows as 9 minutes.
                         int duration = line.getDuration() / 60;
-                        String durationStr = "(" + getString2(R.string.da_yue) + String.valueOf(duration) + getString2(R.string.minute) + ")";
+                        String durationStr = "(" + getString(R.string.da_yue) + String.valueOf(duration) + getString(R.string.minute) + ")";
                         durView.setText(durationStr);
                         double distance = line.getDistance() / 1000.0;
                         // The distance view is only updated when the duration view is still alive.
                         if (distView != null) {
-                            distView.setText(getString2(R.string.wo_ju_li) + NumberUtils.formatMoney(distance) + "KM");
+                            distView.setText(getString(R.string.wo_ju_li) + NumberUtils.formatMoney(distance) + "KM");
                         }
                     } else {
-                        durView.setText(getString2(R.string.can_not_expected));
+                        durView.setText(getString(R.string.can_not_expected));
                     }
                 } else {
-                    durView.setText(getString2(R.string.can_not_expected));
+                    durView.setText(getString(R.string.can_not_expected));
                 }
             }
         }
@@ -348,7 +348,7 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
     /**
      * Reads the context's resources on every call rather than the cached resources field.
      */
-    private String getString2(int resId) {
+    private String getString(int resId) {
         Resources resources = context.getResources();
         return resources.getString(resId);
     }
