@@ -47,7 +47,7 @@ public class TixianAdapter extends RecyclerView.Adapter {
         TixianHolder tixianHolder = (TixianHolder) holder;
         TixianBean bean = items.get(position);
         tixianHolder.moneyView.setText(bean.money + context.getString(R.string.yuan));
-        tixianHolder.dateView.setText(AppUtil.DateFormatter.format2(bean.created, "yyyy-MM-dd HH:mm"));
+        tixianHolder.dateView.setText(AppUtil.DateFormatter.format(bean.created, "yyyy-MM-dd HH:mm"));
         tixianHolder.statusView.setText(bean.status == 0 ? R.string.tixian_doing : R.string.tixian_done);
         tixianHolder.memoView.setText(bean.memo);
     }

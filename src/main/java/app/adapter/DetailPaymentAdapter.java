@@ -50,7 +50,7 @@ public class DetailPaymentAdapter extends RecyclerView.Adapter {
         DetailViewHolder viewHolder = (DetailViewHolder) holder;
         DetailPayment payment = payments.get(position);
         // Shows the happend value as year-month-day hours:minutes.
-        viewHolder.dateView.setText(AppUtil.DateFormatter.format2(payment.happend, "yyyy-MM-dd HH:mm"));
+        viewHolder.dateView.setText(AppUtil.DateFormatter.format(payment.happend, "yyyy-MM-dd HH:mm"));
         viewHolder.typeView.setText(payment.recordTypeStr);
         if (payment.rcType == 1) {
             viewHolder.moneyView.setTextColor(context.getResources().getColor(R.color.red));

@@ -57,7 +57,7 @@ public class LiushuiAdapter extends RecyclerView.Adapter {
         LiushuiHolder liushuiHolder = (LiushuiHolder) holder;
         LiushuiBean bean = items.get(position);
         liushuiHolder.numberView.setText(context.getString(R.string.order_id) + bean.orderNumber);
-        liushuiHolder.timeView.setText(bean.time == null ? "" : AppUtil.DateFormatter.format2(bean.time, "yyyy-MM-dd HH:mm"));
+        liushuiHolder.timeView.setText(bean.time == null ? "" : AppUtil.DateFormatter.format(bean.time, "yyyy-MM-dd HH:mm"));
         liushuiHolder.placeView.setText(bean.fromPlace + " → " + bean.toPlace);
         liushuiHolder.moneyView.setText(bean.realCash == null ? "" : bean.realCash + context.getString(R.string.yuan));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -327,16 +327,16 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 orderHolder.thirdBtn.setVisibility(View.GONE);
             }
 
-            String format = AppUtil.DateFormatter.format2(baseOrder.time, "yyyy-MM-dd HH:mm");//预约时间
-            String today = AppUtil.DateFormatter.format2(System.currentTimeMillis(), "yyyy-MM-dd");
+            String format = AppUtil.DateFormatter.format(baseOrder.time, "yyyy-MM-dd HH:mm");//预约时间
+            String today = AppUtil.DateFormatter.format(System.currentTimeMillis(), "yyyy-MM-dd");
             String showTime;
 
             // Subtracting 24 h (86,400,000 ms) from the booking time and getting today's date
             // means the booking falls on the next calendar day. Subtracting 48 h (172,800,000 ms,
             // which still fits in an int) and matching today means the day after that.
-            String tomorrow = AppUtil.DateFormatter.format2(baseOrder.time - (1000 * 60 * 60 * 24), "yyyy-MM-dd");
-            String after2day = AppUtil.DateFormatter.format2(baseOrder.time - (1000 * 60 * 60 * 48), "yyyy-MM-dd");
-            String bookingDay = AppUtil.DateFormatter.format2(baseOrder.time, "yyyy-MM-dd");
+            String tomorrow = AppUtil.DateFormatter.format(baseOrder.time - (1000 * 60 * 60 * 24), "yyyy-MM-dd");
+            String after2day = AppUtil.DateFormatter.format(baseOrder.time - (1000 * 60 * 60 * 48), "yyyy-MM-dd");
+            String bookingDay = AppUtil.DateFormatter.format(baseOrder.time, "yyyy-MM-dd");
 
             // Tomorrow and the day after are tested before today. A booking matches at most one of
             // the three, so the order only decides which label wins. Anything else falls back to a
@@ -348,7 +348,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             } else if (bookingDay.equals(today)) {
                 showTime = context.getString(R.string.today);
             } else {
-                showTime = AppUtil.DateFormatter.format2(baseOrder.time, "MM-dd");
+                showTime = AppUtil.DateFormatter.format(baseOrder.time, "MM-dd");
             }
 
             // The "yyyy-MM-dd HH:mm" pattern holds exactly one space, so index 1 is always the

@@ -53,7 +53,7 @@ public class RebateAdapter extends RecyclerView.Adapter {
         // straight to setText would be read as a resource id.
         rebateHolder.moneyView.setText(returnMoney.money + "");
         // The happened timestamp is shown to the minute in the "yyyy-MM-dd HH:mm" pattern.
-        rebateHolder.dateView.setText(AppUtil.DateFormatter.format2(returnMoney.happend, "yyyy-MM-dd HH:mm"));
+        rebateHolder.dateView.setText(AppUtil.DateFormatter.format(returnMoney.happend, "yyyy-MM-dd HH:mm"));
     }
 
     @Override

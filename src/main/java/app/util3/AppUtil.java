@@ -1955,7 +1955,7 @@ public class AppUtil {
         /**
          * 按指定格式格式化毫秒时间
          */
-        public static String format2(long millis, String pattern) {
+        public static String format(long millis, String pattern) {
             return new SimpleDateFormat(pattern, Locale.CHINESE).format(new Date(millis));
         }
     }

@@ -56,7 +56,7 @@ public class LuaPos {
                 ", speed=" + speed +
                 ", provider='" + provider + '\'' +
                 ", accuracy=" + accuracy +
-                ", locTime=" + AppUtil.DateFormatter.format2(locTime*1000,"yyyy-MM-dd HH:mm:ss") +
+                ", locTime=" + AppUtil.DateFormatter.format(locTime*1000,"yyyy-MM-dd HH:mm:ss") +
                 '}';
     }
 }

@@ -44,7 +44,7 @@ public class DirtyReceiver extends BroadcastReceiver {
                 try {
                     // Appends a timestamped line to a log file. Any failure is swallowed so that
                     // logging can never break the receiver.
-                    VoiceFileUtils.saveFile(context , "garvoza" , "garvoza.txt" , AppUtil.DateFormatter.format2(System.currentTimeMillis() , "yyyy-MM-dd HH:mm:ss") + "唤醒了定位服务。\n");
+                    VoiceFileUtils.saveFile(context , "garvoza" , "garvoza.txt" , AppUtil.DateFormatter.format(System.currentTimeMillis() , "yyyy-MM-dd HH:mm:ss") + "唤醒了定位服务。\n");
                 } catch (Exception e) {
                 }
 

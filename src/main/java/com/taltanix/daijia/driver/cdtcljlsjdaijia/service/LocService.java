@@ -364,7 +364,7 @@ public class LocService extends Service implements BDLocationListener {
                                 // Recorded "gps" points are given type 61 and all others 161.
                                 bdLocation.setLocType(locPoint.locType.equals("gps") ? 61 : 161);
                                 bdLocation.setRadius(locPoint.radius);
-                                bdLocation.setTime(AppUtil.DateFormatter.format2(locPoint.locDate, "yyyy-MM-dd HH:mm:ss"));
+                                bdLocation.setTime(AppUtil.DateFormatter.format(locPoint.locDate, "yyyy-MM-dd HH:mm:ss"));
                                 bdLocation.setLatitude(locPoint.latitude);
                                 bdLocation.setLongitude(locPoint.longitude);
                                 bdLocation.setDirection(locPoint.direction);

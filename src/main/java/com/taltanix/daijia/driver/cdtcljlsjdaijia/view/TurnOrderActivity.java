@@ -79,7 +79,7 @@ public class TurnOrderActivity extends OrderBaseActivity{
         loadDrivers();
         orderNo.setText(getString(R.string.order_id)+djOrder.orderNumber);
         // Pattern yields year-month-day and a 24-hour clock time.
-        appointTime.setText(getString(R.string.yu_yue_time)+AppUtil.DateFormatter.format2(djOrder.getTime(), "yyyy-MM-dd HH:mm"));
+        appointTime.setText(getString(R.string.yu_yue_time)+AppUtil.DateFormatter.format(djOrder.getTime(), "yyyy-MM-dd HH:mm"));
         appointAddr.setText(getString(R.string.yu_yue_position)+djOrder.fromPlace);
         initRecyclerView();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -144,7 +144,7 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PtContract.Pt
     private void showOrder() {
         ptType.setText(ptOrder.errandType);
         ptYuyue.setText(ptOrder.ifNow ? R.string.now : R.string.order_time);
-        ptYuyueTime.setText(AppUtil.DateFormatter.format2(ptOrder.time, "MM-dd HH:mm"));
+        ptYuyueTime.setText(AppUtil.DateFormatter.format(ptOrder.time, "MM-dd HH:mm"));
         ptStartPlace.setText(ptOrder.fromPlace);
         ptStartDetailPlace.setText(ptOrder.startDetailed);
         ptEndPlace.setText(ptOrder.toPlace);

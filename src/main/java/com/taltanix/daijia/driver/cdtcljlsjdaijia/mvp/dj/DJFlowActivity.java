@@ -184,7 +184,7 @@ public class DJFlowActivity extends OrderBaseActivity implements DJContract.DJVi
         order_number.setText(getString(R.string.order_id) + order.orderNumber);
         orderName.setText(order.passengerName);
         order_company.setText(order.companyAbbreviation);
-        appoint_time.setText(getString(R.string.yu_yue_time) + AppUtil.DateFormatter.format2(order.time, "MM-dd HH:mm"));
+        appoint_time.setText(getString(R.string.yu_yue_time) + AppUtil.DateFormatter.format(order.time, "MM-dd HH:mm"));
         from_place.setText(order.fromPlace);
         to_place.setText(StringUtils.isEmpty(order.toPlace) ? getString(R.string.no_place) : order.toPlace);
         order_remark.setText(order.memo);

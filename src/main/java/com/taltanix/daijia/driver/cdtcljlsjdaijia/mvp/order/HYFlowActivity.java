@@ -72,7 +72,7 @@ public class HYFlowActivity extends OrderBaseActivity implements HYFlowContract.
         timeText = (TextView) findViewById(R.id.ji_jia_txt);
         reachButton = (Button) findViewById(R.id.hy_reach);
         ((TextView) findViewById(R.id.hy_order_no)).setText(getString(R.string.order_id) + order.orderNumber + "  "
-                + AppUtil.DateFormatter.format2(order.time, "MM-dd HH:mm"));
+                + AppUtil.DateFormatter.format(order.time, "MM-dd HH:mm"));
         ((TextView) findViewById(R.id.hy_truck)).setText(order.truckTypeName);
         ((TextView) findViewById(R.id.pt_start_place)).setText(order.fromPlace);
         endPlace.setText(order.toPlace);

@@ -94,6 +94,6 @@ public class PaotuiFragmentTest {
                 && order.contains("\"content\":\"买两杯咖啡\"") && order.contains("13912345678") && order.contains("\"time\":" + time));
         assertTrue(makeUp.isFinishing());
         Activity screen = AppRun.start(flow);
-        assertEquals(AppUtil.DateFormatter.format2(time, "MM-dd HH:mm"), ((TextView) screen.findViewById(R.id.pt_yuyue_time)).getText().toString());
+        assertEquals(AppUtil.DateFormatter.format(time, "MM-dd HH:mm"), ((TextView) screen.findViewById(R.id.pt_yuyue_time)).getText().toString());
     }
 }
