@@ -114,7 +114,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.settle_memo:
                 final RemarkDialog.Builder builder = new RemarkDialog.Builder(this);
-                builder.setHint(getString(R.string.settle_add_memo)).setText2(memo)
+                builder.setHint(getString(R.string.settle_add_memo)).setText(memo)
                         .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                             memo = builder.getText();
                             text(R.id.settle_memo, getString(R.string.settle_memo, memo));

@@ -92,7 +92,7 @@ public class RemarkDialog extends Dialog {
          * Prefills the input field; applied in create only when non-null, so passing null leaves
          * the layout's own text.
          */
-        public Builder setText2(String string) {
+        public Builder setText(String string) {
             this.text = string;
             return this;
         }

@@ -425,7 +425,7 @@ public class HuoyunFragment extends RxLazyFragment implements HuoyunContract.Vie
         // The current remark fills the dialog in beforehand, unless the button still shows the
         // placeholder.
         if (!remarkButton.getText().toString().equals(getString(R.string.input_remark_freight))) {
-            builder.setText2(remarkButton.getText().toString());
+            builder.setText(remarkButton.getText().toString());
         }
         builder.setHint(getString(R.string.please_input_content));
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {

@@ -386,7 +386,7 @@ public class PaotuiFragment extends RxLazyFragment implements PaotuiContract.Vie
         RemarkDialog.Builder builder = new RemarkDialog.Builder(getActivity());
         // Prefills the dialog only with real content, not with either placeholder text.
         if (!(orderContentBtn.getText().toString().equals(getString(R.string.input_content))) && !(orderContentBtn.getText().toString().equals(getString(R.string.huowu_remark)))) {
-            builder.setText2(orderContentBtn.getText().toString());
+            builder.setText(orderContentBtn.getText().toString());
         }
         builder.setHint(getString(R.string.please_input_content));
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
