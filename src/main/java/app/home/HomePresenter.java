@@ -560,7 +560,7 @@ public class HomePresenter implements OrderContract.OrderView{
             ToastUtil.showWithDuration(context, context.getResources().getString(R.string.no_gps),
                 Toast.LENGTH_LONG);
         }
-        if (!DeviceInfo.isWifiEnabled2(context)) {
+        if (!DeviceInfo.isWifiEnabled(context)) {
             ToastUtil.showWithDuration(context, context.getResources().getString(R.string.closed_wifi),
                 Toast.LENGTH_LONG);
         }

@@ -1758,7 +1758,7 @@ public class AppUtil {
         }
 
         // 无线是否开启
-        if (!DeviceInfo.isWifiEnabled2(context)) {
+        if (!DeviceInfo.isWifiEnabled(context)) {
             ToastUtil.showWithDuration(context,
                     context.getResources().getString(R.string.closed_wifi), Toast.LENGTH_LONG);
         }

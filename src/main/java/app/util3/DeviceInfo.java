@@ -77,7 +77,7 @@ public class DeviceInfo {
     }
 
     @SuppressWarnings("deprecation")
-    public static boolean isWifiEnabled2(Context mContext) {
+    public static boolean isWifiEnabled(Context mContext) {
         WifiManager wifiMgr = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         return wifiMgr.isWifiEnabled();
     }

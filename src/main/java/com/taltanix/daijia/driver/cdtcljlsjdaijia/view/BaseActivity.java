@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!DeviceInfo.hasGpsProvider(this)) {
             ToastUtil.showToast(this, getResources().getString(R.string.no_gps), Toast.LENGTH_LONG);
         }
-        if (!DeviceInfo.isWifiEnabled2(this)) {
+        if (!DeviceInfo.isWifiEnabled(this)) {
             ToastUtil.showToast(this, getResources().getString(R.string.closed_wifi), Toast.LENGTH_LONG);
         }
         // Missing GPS hardware or disabled Wi-Fi only raise toasts; only disabled GPS blocks, by
