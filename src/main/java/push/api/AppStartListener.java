@@ -18,7 +18,7 @@ final class AppStartListener implements CommonCallback {
     PushClient.logger.e("onAppStart success");
     try {
       // A preference write failure is logged and swallowed so it never escapes the SDK callback.
-      PrefUtils.putLong2(PushClient.context, "KEY_LAUNCH_MARK", System.currentTimeMillis());
+      PrefUtils.putLong(PushClient.context, "KEY_LAUNCH_MARK", System.currentTimeMillis());
     } catch (Throwable e) {
       PushClient.logger.d("onAppStart success", e);
     }

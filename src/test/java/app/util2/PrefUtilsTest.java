@@ -17,8 +17,8 @@ public class PrefUtilsTest {
     @Test
     public void storedLongIsReadBackAndMissingKeyGivesZero() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(0L, PrefUtils.getLong2(context, "lastUpdateTime"));
-        PrefUtils.putLong2(context, "lastUpdateTime", 1700000000000L);
-        assertEquals(1700000000000L, PrefUtils.getLong2(context, "lastUpdateTime"));
+        assertEquals(0L, PrefUtils.getLong(context, "lastUpdateTime"));
+        PrefUtils.putLong(context, "lastUpdateTime", 1700000000000L);
+        assertEquals(1700000000000L, PrefUtils.getLong(context, "lastUpdateTime"));
     }
 }
