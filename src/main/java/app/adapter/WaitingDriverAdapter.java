@@ -213,11 +213,11 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (presenter != null) {
                     if (info.status == 0) {
-                        presenter.goPick2(info);
+                        presenter.goPick(info);
                     } else if (info.status == 1) {
-                        presenter.driverGetOn2(info);
+                        presenter.driverGetOn(info);
                     } else if (info.status == 2) {
-                        presenter.completePickup2(info);
+                        presenter.completePickup(info);
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class WorkCarPresenter {
     /**
      * 开始接人
      */
-    public void goPick2(WorkcarItemInfo info) {
+    public void goPick(WorkcarItemInfo info) {
         view.showMessage(context.getResources().getString(R.string.wait));
         ApiService apiService = ApiClient.createService(ApiService.class);
         String token = DriverApp.getInstance().getDriverInfo().employToken;
@@ -63,7 +63,7 @@ public class WorkCarPresenter {
         });
     }
 
-    public void driverGetOn2(WorkcarItemInfo info) {
+    public void driverGetOn(WorkcarItemInfo info) {
         view.showMessage(context.getResources().getString(R.string.wait));
         ApiService apiService = ApiClient.createService(ApiService.class);
         String token = DriverApp.getInstance().getDriverInfo().employToken;
@@ -90,7 +90,7 @@ public class WorkCarPresenter {
         });
     }
 
-    public void completePickup2(WorkcarItemInfo info) {
+    public void completePickup(WorkcarItemInfo info) {
         view.showMessage(context.getResources().getString(R.string.wait));
         ApiService apiService = ApiClient.createService(ApiService.class);
         String token = DriverApp.getInstance().getDriverInfo().employToken;
