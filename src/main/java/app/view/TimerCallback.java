@@ -1,7 +1,7 @@
 package app.view;
 
 public interface TimerCallback {
-	public void start2();
+	public void start();
 
 	public void stop();
 

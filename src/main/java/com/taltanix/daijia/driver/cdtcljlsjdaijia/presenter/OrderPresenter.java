@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Row-button actions of the home order list (OrderAdapter.ButtonClickListener), one presenter per
  * row. Server steps go to the endpoint of the order's business; the local progress
  * (DynamicOrder.subStatus) moves only once the server agrees. The TimerCallback (the home screen)
- * hears startAt(position) when the row's state moved, start2() when the order starts counting wait
+ * hears startAt(position) when the row's state moved, start() when the order starts counting wait
  * or travel time, and stopAt(position) when the list must be reloaded from the server (refused, or
  * the server refused a step because the order's state changed, code -10).
  */
@@ -133,7 +133,7 @@ public class OrderPresenter {
         order.subStatus = subStatus;
         order.updateSubstatus();
         callback.startAt(position);
-        callback.start2();
+        callback.start();
     }
 
     /**
@@ -175,7 +175,7 @@ public class OrderPresenter {
         order.subStatus = 3;
         order.updateSubstatus();
         callback.startAt(position);
-        callback.start2();
+        callback.start();
     }
 
     /** 导航: to the start until the passenger is met, then to the destination. */

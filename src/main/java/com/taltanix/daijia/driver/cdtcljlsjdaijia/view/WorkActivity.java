@@ -128,7 +128,7 @@ public class WorkActivity extends BaseActivity implements OrderContract.MainView
         // Back in front: the screen keeps the orders' time again, so TimeKeepingService stops.
         presenter.onStop();
         loadAll();
-        start2();
+        start();
         // A work-car driver reaches the drivers waiting for his pickup.
         findViewById(R.id.work_pickups).setVisibility(
                 DriverApp.getInstance().getDriverInfo().workCar ? View.VISIBLE : View.GONE);
@@ -438,7 +438,7 @@ public class WorkActivity extends BaseActivity implements OrderContract.MainView
 
     /** An order started counting wait or travel time: the list keeps the time. */
     @Override
-    public void start2() {
+    public void start() {
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, TICK);
     }
