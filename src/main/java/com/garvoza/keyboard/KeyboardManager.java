@@ -159,7 +159,7 @@ public class KeyboardManager {
 	/**
 	 * 设置View的Margins
 	 */
-	private void setMargins2(View v, int l, int t, int r, int b) {
+	private void setMargins(View v, int l, int t, int r, int b) {
 		if (v.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
 			((RelativeLayout.LayoutParams) v.getLayoutParams()).setMargins(l, t, r, b);
 		} else if (v.getLayoutParams() instanceof LinearLayout.LayoutParams) {
