@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.location.Location;
+import android.media.AudioFormat;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -694,11 +695,10 @@ public class DriverApp extends DaemonApplication {
 
     public AudioConfig createAudioConfig() {
         AudioConfig config = new AudioConfig();
-        // 16 kHz audio. The values 16 and 2 match Android's AudioFormat.CHANNEL_IN_MONO and
-        // ENCODING_PCM_16BIT.
+        // 16 kHz mono 16-bit PCM.
         config.sampleRate = 16000;
-        config.channelConfig = 16;
-        config.audioFormat = 2;
+        config.channelConfig = AudioFormat.CHANNEL_IN_MONO;
+        config.audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         return config;
     }
 
