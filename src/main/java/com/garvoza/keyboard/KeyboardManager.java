@@ -224,7 +224,7 @@ public class KeyboardManager {
 
 	class CloseClickListener implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			selfRef.hideKeyboard();
 		}
 
@@ -491,10 +491,10 @@ public class KeyboardManager {
 
 		keyboardView.setOnTouchListener(new View.OnTouchListener() {
 
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Consuming ACTION_MOVE stops drags over the keyboard from reaching the view, so
 				// sliding doesn't trigger other keys.
-				return arg1.getAction() == MotionEvent.ACTION_MOVE;
+				return event.getAction() == MotionEvent.ACTION_MOVE;
 			}
 		});
 	}
