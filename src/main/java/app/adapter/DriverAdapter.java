@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.app.R;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.SameOrderBean;
 
@@ -34,16 +33,11 @@ public class DriverAdapter extends RecyclerView.Adapter {
 
     private ImageLoader imageLoader;
 
-    private static RequestQueue sharedQueue;
-
     public DriverAdapter(Context context) {
         this.context = context;
         drivers = new ArrayList<SameOrderBean>();
-        // All adapters share one request queue; each adapter makes its own memory cache.
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
+        // All adapters share the app's request queue; each adapter makes its own memory cache.
+        imageLoader = new ImageLoader(DriverApp.getInstance().getRequestQueue(), new BitmapLruCache());
     }
 
     public void setDrivers(List<SameOrderBean> drivers) {

@@ -8,10 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.app.R;
 
 import app.cache.BitmapLruCache;
@@ -26,7 +25,6 @@ public class ImagePagerAdapter extends PagerAdapter {
     private List<String> imageUrls;
     private ImageView currentImageView;
     private ImageLoader imageLoader;
-    private static RequestQueue sharedQueue;
 
     /**
      * An empty list gets one "" entry so the pager still has one page; this changes the caller's
@@ -34,10 +32,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     public ImagePagerAdapter(Context context, List<String> imageUrls) {
         this.context = context;
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
+        imageLoader = new ImageLoader(DriverApp.getInstance().getRequestQueue(), new BitmapLruCache());
         this.imageUrls = imageUrls;
         if (this.imageUrls.size() == 0) {
             this.imageUrls.add("");

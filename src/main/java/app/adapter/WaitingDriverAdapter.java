@@ -11,10 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -65,18 +63,13 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
     private Handler handler;
     private Context context;
 
-    private static RequestQueue sharedQueue;
-
     public WaitingDriverAdapter(Context context, WorkCarPresenter presenter) {
         this.items = new LinkedList<>();
         this.resources = context.getResources();
         // Photos are requested at 50dp in pixels, the same size for width and height. On a 3x
         // screen that is 150 by 150 pixels.
         this.imageSize = DensityUtils.dp2px(context, 50.0F);
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        this.imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
+        this.imageLoader = new ImageLoader(DriverApp.getInstance().getRequestQueue(), new BitmapLruCache());
         this.presenter = presenter;
         this.handler = new Handler();
         this.context = context;

@@ -21,6 +21,8 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.sdk.android.push.CommonCallback;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
@@ -435,10 +437,20 @@ public class DriverApp extends DaemonApplication {
         startService(intent);
     }
 
+    private RequestQueue requestQueue;
+
     public WindowManager.LayoutParams getLayoutParams() {
         return layoutParams;
     }
 
+
+    /** The one Volley queue the screens' image loaders share, started on first use. */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     public static DriverApp getInstance() {
         if (instance == null) {

@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -22,6 +20,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.taltanix.daijia.driver.app.DriverApp;
 import com.taltanix.daijia.driver.app.R;
 import com.taltanix.daijia.driver.cdtcljlsjdaijia.bean.NearDriver;
 
@@ -43,16 +42,10 @@ public class NearDriverOverlay extends OverlayManager {
     private ImageLoader imageLoader;
     private List<NearDriver> drivers;
 
-    private static RequestQueue sharedQueue;
-
     public NearDriverOverlay(Context context, BaiduMap baiduMap) {
         super(baiduMap);
         this.inflater = LayoutInflater.from(context);
-        // All overlays share one Volley request queue.
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        imageLoader = new ImageLoader(sharedQueue, new BitmapLruCache());
+        imageLoader = new ImageLoader(DriverApp.getInstance().getRequestQueue(), new BitmapLruCache());
         this.context = context;
     }
 
