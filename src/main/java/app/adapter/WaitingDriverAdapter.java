@@ -135,18 +135,17 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
             viewHolder.arriveTime.setTextColor(resources.getColor(R.color.red));
             viewHolder.arriveTime.setText("(" + getString(R.string.da_yue) + StringUtils.nullToEmpty(info.toPlaceTime) + getString(R.string.minute) + ")");
         }
-        Object previousRequest = viewHolder.photo.getTag();
-        if (previousRequest instanceof ImageLoader.ImageContainer) {
-            ((ImageLoader.ImageContainer) previousRequest).cancelRequest();
+        if (viewHolder.photoRequest != null) {
+            viewHolder.photoRequest.cancelRequest();
+            viewHolder.photoRequest = null;
         }
-        viewHolder.photo.setTag(null);
         if (StringUtils.isEmpty(info.driverPhoto)) {
             viewHolder.photo.setImageResource(R.mipmap.photo_of_customer);
         } else {
             String photoUrl = AppConfig.url("http://photos.example/upload/driver/") + info.driverPhoto;
-            // The listener holds this viewHolder. The request is kept on the photo view and
+            // The listener holds this viewHolder. The request is kept on the holder and
             // cancelled when the row is bound again.
-            ImageLoader.ImageContainer container = imageLoader.get(photoUrl, new ImageLoader.ImageListener() {
+            viewHolder.photoRequest = imageLoader.get(photoUrl, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     viewHolder.photo.setImageResource(R.mipmap.photo_of_customer);
@@ -163,7 +162,6 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
                     }
                 }
             }, imageSize, imageSize);
-            viewHolder.photo.setTag(container);
         }
         // This is posted, not run inline, so the straight-line distance and route request start
         // after binding ends. Each bind starts a new route search, even for the same row.
@@ -241,6 +239,7 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
         Button addressButton;
         Button stateButton;
         Button callButton;
+        ImageLoader.ImageContainer photoRequest;
 
         public WaitingDriverViewHolder(View itemView) {
             super(itemView);
