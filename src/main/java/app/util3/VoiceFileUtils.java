@@ -9,7 +9,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -162,10 +161,6 @@ public class VoiceFileUtils {
                 Log2.info("vivi", "当前进度:" + current);
                 listener.onProgress(current, total);
             }
-        } catch (FileNotFoundException e) {
-            ErrorReporter.logError(e);
-            file.delete();
-            listener.onFailure();
         } catch (IOException e) {
             ErrorReporter.logError(e);
             file.delete();
