@@ -40,12 +40,17 @@ public class TurnOrderActivityTest {
         AppRun.stopServer();
     }
 
+    /** Picks the flow screen menu's transfer; the intent of the screen it starts. */
+    private static Intent transferFrom(Activity flow) {
+        DJFlowActivityTest.click(flow, R.id.begin_menu);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        return AppRun.next();
+    }
+
     @Test
     public void transferToAnotherDriver() throws Exception {
         Activity flow = DJFlowActivityTest.open(DJFlowActivity.class, 1005, "daijia");
-        DJFlowActivityTest.click(flow, R.id.begin_menu);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent intent = AppRun.next();
+        Intent intent = transferFrom(flow);
         assertEquals(TurnOrderActivity.class.getName(), intent.getComponent().getClassName());
         Activity turn = AppRun.start(intent);
         assertEquals("订单号：DJ1005", ((TextView) turn.findViewById(R.id.order_no)).getText().toString());
@@ -71,9 +76,7 @@ public class TurnOrderActivityTest {
     @Test
     public void anOrderNoLongerOnThePhoneClosesTheScreen() throws Exception {
         Activity flow = DJFlowActivityTest.open(DJFlowActivity.class, 1005, "daijia");
-        DJFlowActivityTest.click(flow, R.id.begin_menu);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent intent = AppRun.next();
+        Intent intent = transferFrom(flow);
         DynamicOrder.findByIDAndType(1005L, "daijia").delete(); // the order has left the phone
         DJOrder.deleteById(1005L);
         assertNull(AppRun.start(intent));
