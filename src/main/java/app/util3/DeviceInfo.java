@@ -141,9 +141,9 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(im)) {
         }
 
-        do {
+        while ((im.length() == 14) && isNumeric(im)) {
             im = im + computeLuhnCheckDigit(im);
-        } while ((im.length() != 14) || !isNumeric(im));
+        }
 
         return im;
     }

@@ -3,10 +3,12 @@ package com.taltanix.daijia.driver.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
 import com.marswin89.marsdaemon.DaemonConfigurations;
 
@@ -20,7 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DriverAppTest {
 
-    /** In a new process (nothing kept from an earlier start) a crash is reported and the app exits. */
+    /** In a new process (nothing kept from an earlier start) a crash on a phone that reports its IMEI is
+     *  reported and the app exits. */
     @Test
     public void aCrashExitsTheApp() {
         ReflectionHelpers.setStaticField(app.util3.CrashHandler.class, "app", null);
@@ -30,6 +33,7 @@ public class DriverAppTest {
         RuntimeEnvironment.getApplication().onCreate();
         SharedPreferences prefs = AppConfig.getInstance().getPreferences();
         prefs.edit().putBoolean("isLogin", true).apply();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("354151208401218");
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
 
