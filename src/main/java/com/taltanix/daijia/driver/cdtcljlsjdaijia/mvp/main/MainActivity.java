@@ -45,13 +45,15 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         presenter = new MainPresenter(this, this);
         presenter.applyLanguage();
         presenter.initPush();
+        // Once per start: a resume, e.g. after the system's permission screen, does not run the
+        // checks again.
+        presenter.start();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        presenter.start();
     }
 
     @Override

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,11 +63,16 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Granting every permission asked makes the next start pass the check: no permission dialog again. */
+    /** Granting every permission asked runs the check once, also when the screen resumes from the system's
+     *  permission screen, and makes the next start pass the check: no permission dialog again. */
     @Test
     public void permissionsGrantedAreNotAskedAgain() {
-        Activity main = Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup().get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup();
+        Activity main = first.get();
         shadowOf(main.getApplication()).grantPermissions(answer(main, PackageManager.PERMISSION_GRANTED));
+        first.pause().resume();
+        AppRun.settle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size()); // the permission dialog, then the check's
         Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup();
         AppRun.settle();
         assertEquals("非法应用，请立即卸载", AppRun.dialogText().split("\n")[0]); // the check after it
