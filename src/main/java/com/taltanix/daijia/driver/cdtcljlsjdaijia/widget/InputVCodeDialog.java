@@ -156,6 +156,10 @@ public class InputVCodeDialog extends DialogFragment {
                 .enqueue(new Callback<NormalBody>() {
                     @Override
                     public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
+                        // A dialog closed before the answer starts no countdown and shows nothing.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (!response.isSuccessful()) {
                             onFailure(call, null);
                         } else {
@@ -177,6 +181,9 @@ public class InputVCodeDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Non-success HTTP responses also end here with a null throwable and show
                         // the generic error for code -100.
                         ToastUtil.show(getActivity(), ApiClient.getErrorMessage(getActivity(), -100));

@@ -108,7 +108,8 @@ public class LoginActivityTest {
         assertFalse(AppConfig.getInstance().getPreferences().getBoolean("isLogin", false));
     }
 
-    /** The company asks for the SMS factor; the code the server sent completes the login. */
+    /** The company asks for the SMS factor; the code the server sent completes the login, also after the
+     *  driver asked for a new code and closed the dialog before it came. */
     @Test
     public void smsSecondFactor() throws Exception {
         // zhaoliu's company turns doubleFactor on; a build of that company stores it from getSettings.
@@ -121,6 +122,11 @@ public class LoginActivityTest {
             click(login, R.id.login_button);
             InputVCodeDialog dialog = (InputVCodeDialog) login.getFragmentManager().findFragmentByTag("vcode");
             assertEquals("13800000004", ((TextView) dialog.getView().findViewById(R.id.phone_number)).getText().toString());
+            dialog.getView().findViewById(R.id.timer_text).performClick();
+            dialog.dismiss();
+            AppRun.settle();
+            click(login, R.id.login_button);
+            dialog = (InputVCodeDialog) login.getFragmentManager().findFragmentByTag("vcode");
             ViewGroup codeView = dialog.getView().findViewById(R.id.sec_code_input);
             ((EditText) codeView.getChildAt(0)).setText(server.Backend.sentCode("zhaoliu"));
             AppRun.settle();
