@@ -328,8 +328,8 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
         refreshTask = new TimerTask() {
             @Override
             public void run() {
-                // run() executes on the Timer thread, not on the Handler's thread.
-                view.showNotice();
+                // run() executes on the Timer thread; the view is called on the Handler's thread.
+                handler.post(view::showNotice);
             }
         };
         refreshTimer.schedule(refreshTask,500);
@@ -347,7 +347,7 @@ public class WaitingOrderPresenter extends PtContract.PtPresenter{
         refreshTask = new TimerTask() {
             @Override
             public void run() {
-                view.refreshLocation();
+                handler.post(view::refreshLocation);
             }
         };
         refreshTimer.schedule(refreshTask,500);

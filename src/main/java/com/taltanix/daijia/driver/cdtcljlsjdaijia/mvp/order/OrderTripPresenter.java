@@ -320,7 +320,7 @@ public class OrderTripPresenter extends HYFlowContract.HYFlowPresenter {
     @Override
     public void showNotice() {
         // Repeated calls within 500 ms cancel the pending one, so the view is notified only once.
-        // Task runs on the Timer thread, not the main thread.
+        // Task runs on the Timer thread and hands the view call to the handler's thread.
         if(delayTimer != null || delayTask != null) {
             delayTimer.cancel();
             delayTask.cancel();
@@ -329,7 +329,7 @@ public class OrderTripPresenter extends HYFlowContract.HYFlowPresenter {
         delayTask = new TimerTask() {
             @Override
             public void run() {
-                view.showNotice();
+                handler.post(view::showNotice);
             }
         };
 
@@ -346,7 +346,7 @@ public class OrderTripPresenter extends HYFlowContract.HYFlowPresenter {
         delayTask = new TimerTask() {
             @Override
             public void run() {
-                view.refreshLocation();
+                handler.post(view::refreshLocation);
             }
         };
         delayTimer.schedule(delayTask,500);
