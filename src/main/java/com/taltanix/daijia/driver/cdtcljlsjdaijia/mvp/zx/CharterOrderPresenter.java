@@ -442,8 +442,8 @@ public class CharterOrderPresenter extends ZXContract.ZXPresenter {
                 }
 
                 order.subStatus = 3;
-                order.updateTravelTimestamp();
                 order.travelTimeStamp = now;
+                order.updateTravelTimestamp();
                 order.updateSubstatus();
                 order.lastStartDriveTime = now;
                 order.updateStartDriveTime();
