@@ -125,7 +125,7 @@ public class PhoneUtil {
             String androidUid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             String deviceId = "";
             try {
-                if (!"".equals(androidUid)) {
+                if (!TextUtils.isEmpty(androidUid)) {
                     deviceId = UUID.nameUUIDFromBytes(androidUid.getBytes("utf8")).toString();
                 } else if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
