@@ -153,8 +153,9 @@ public class RemarkDialog extends Dialog {
                     ((Button) layout.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // An empty input never reaches the listener; the user sees the
-                            // refuse_reason toast instead and the dialog stays open.
-                            if (StringUtils.isEmpty(getText())) {
+                            // refuse_reason toast instead and the dialog stays open. A custom
+                            // content view that replaced the input has none to check.
+                            if (editText.getParent() != null && StringUtils.isEmpty(getText())) {
                                 ToastUtil.show(context, context.getResources().getString(R.string.refuse_reason));
                             } else {
                                 positiveListener.onClick(dialog,
