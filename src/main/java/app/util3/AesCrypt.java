@@ -22,7 +22,7 @@ public final class AesCrypt {
     private static final String HASH_ALGORITHM = "SHA-256";
 
     /** CBC 模式下用到的 IV */
-    private static final byte[] EMPTY_IV = {};
+    private static final byte[] EMPTY_IV = new byte[16];
 
     /**
      * 对密钥进行处理
