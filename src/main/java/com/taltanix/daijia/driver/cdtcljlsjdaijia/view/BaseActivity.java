@@ -259,14 +259,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             int flag = intent.getIntExtra("flag", 0);
-            // Only one no-network dialog is shown at a time; the flag is cleared only by the OK
-            // button, so a dialog dismissed any other way leaves later no-network dialogs
-            // suppressed.
+            // Only one no-network dialog is shown at a time; the flag is set when it shows and
+            // cleared when it closes, by the OK button or any other way.
             if (!netDialogShowing) {
-                netDialogShowing = true;
                 // A missing "flag" extra reads as 0 and is treated as network lost; any non-zero
                 // value means reconnected.
                 if (flag == 0) {
+                    netDialogShowing = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
                     builder.setTitle(StringUtils.getString(BaseActivity.this, R.string.hint));
                     builder.setMessage(StringUtils.getString(BaseActivity.this, R.string.no_net));
@@ -276,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             dialogInterface.dismiss();
                             netDialogShowing = false;
                         }
-                    }).show();
+                    }).setOnDismissListener(dialogInterface -> netDialogShowing = false).show();
                 }
             }
             // The work screen is told of both loss and reconnection even when the dialog was

@@ -284,6 +284,21 @@ public class WorkActivityTest {
         assertEquals(View.VISIBLE, row(work, 4002).findViewById(R.id.third_btn).getVisibility());
     }
 
+    /** The network back, then lost: the no-network dialog shows, and again after the driver closed it. */
+    @Test
+    public void lostNetworkShowsItsDialog() throws Exception {
+        Activity work = home();
+        for (int flag : new int[]{1, 0}) {
+            work.sendBroadcast(new Intent(BaseActivity.RECONNECTED_NET).putExtra("flag", flag));
+            AppRun.settle();
+        }
+        assertTrue(AppRun.dialogText().contains("网络连接已断开，请检查网络"));
+        ShadowDialog.getLatestDialog().cancel();
+        work.sendBroadcast(new Intent(BaseActivity.RECONNECTED_NET).putExtra("flag", 0));
+        AppRun.settle();
+        assertTrue(AppRun.dialogText().contains("网络连接已断开，请检查网络"));
+    }
+
     /** A pushed notice raises the unread count. */
     @Test
     public void pushedNoticeRaisesTheUnreadCount() throws Exception {
