@@ -141,7 +141,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(im)) {
         }
 
-        while ((im.length() == 14) && isNumeric(im)) {
+        if ((im.length() == 14) && isNumeric(im)) {
             im = im + computeLuhnCheckDigit(im);
         }
 
